@@ -1,0 +1,281 @@
+package com.peltanor.birt.barcode.reportitem;
+
+import com.peltanor.birt.barcode.reportitem.util.SwingGraphicsUtil;
+
+import java.awt.Font;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+import javax.imageio.stream.ImageOutputStream;
+
+import org.eclipse.birt.core.exception.BirtException;
+import org.eclipse.birt.report.engine.extension.IBaseResultSet;
+import org.eclipse.birt.report.engine.extension.IQueryResultSet;
+import org.eclipse.birt.report.engine.extension.ReportItemPresentationBase;
+import org.eclipse.birt.report.model.api.ExtendedItemHandle;
+import org.eclipse.birt.report.model.api.extension.ExtendedElementException;
+
+/**
+ * Turns a barcode report item into a PNG image at render time by evaluating its expressions
+ * against the current row or report context.
+ */
+public class BarcodePresentationImpl extends ReportItemPresentationBase
+{
+
+	private BarcodeItem textItem;
+
+	public BarcodePresentationImpl()
+	{
+
+	}
+
+	@Override
+	public void setModelObject( ExtendedItemHandle modelHandle )
+	{
+		try
+		{
+			// The cast assumes the extended item's report item is a BarcodeItem; if getReportItem
+			// fails, textItem stays null and onRowSets returns null.
+			textItem = (BarcodeItem) modelHandle.getReportItem( );
+		}
+		catch ( ExtendedElementException ex )
+		{
+			ex.printStackTrace( );
+		}
+	}
+
+	@Override
+	public int getOutputType( )
+	{
+		return OUTPUT_AS_IMAGE;
+	}
+
+	@Override
+	public Object onRowSets( IBaseResultSet[] results ) throws BirtException
+	{
+		if ( textItem == null )
+			return null;
+
+		Object resultValue = null;
+
+		// get the expression to calculate value.
+		String data = textItem.getCodeExpression( );
+
+		String dataText = textItem.getCodeTextExpression( );
+
+		String supData = textItem.getSuplementExpression( );
+		String serviceData = textItem.getServiceExpression( );
+
+		// zipData is read from the service expression, not a zip getter, so for MAXICODE the zip
+		// value is the service expression evaluated a second time.
+		String zipData = textItem.getServiceExpression( );
+
+		String countryData = textItem.getCountryExpression( );
+		
+		String fileIdData = textItem.getFileId( );
+
+
+		String senderData = textItem.getMacroSender( );
+		String addreseeData = textItem.getMacroAddresse( );
+		String timestampData = textItem.getMacroTimestamp( );
+		String filenameData = textItem.getMacroFilename( );
+		String macrofileidData = textItem.getMacroFileId( );
+
+		String barName = textItem.getSymbologyName( );
+		
+		// get result value
+		if ( results != null && results.length > 0 )
+		{
+			// The cursor of a query result set starts before the first row; advancing it once
+			// makes evaluate read the first row instead of no row. Only results[0] is used, so
+			// later rows never affect the barcode.
+			if ( results[0] instanceof IQueryResultSet )
+			{
+				if ( ( (IQueryResultSet) results[0] ).isBeforeFirst( ))
+					( (IQueryResultSet) results[0] ).next( );
+			}
+			resultValue = results[0].evaluate( data );
+			// String.valueOf turns a null evaluation result into the text "null", and that text
+			// becomes the barcode data, so an empty column still yields a symbol rather than an
+			// error.
+			data = String.valueOf( resultValue ); // set the result to
+																							// report item
+
+			resultValue = results[0].evaluate( dataText );
+			dataText = String.valueOf( resultValue ); // set the result to
+																							// report item
+
+			resultValue = results[0].evaluate( supData );
+			supData = String.valueOf( resultValue ); // set the result to
+																							// report item
+
+			if ( barName.equalsIgnoreCase( "PDF417"))
+			{
+				
+				resultValue = results[0].evaluate( senderData );
+				senderData = String.valueOf( resultValue ); // set the result to
+																								// report item
+	
+				resultValue = results[0].evaluate( addreseeData );
+				addreseeData = String.valueOf( resultValue ); // set the result to
+																								// report item
+	
+				resultValue = results[0].evaluate( timestampData );
+				timestampData = String.valueOf( resultValue ); // set the result to
+																								// report item
+	
+				resultValue = results[0].evaluate( filenameData );
+				filenameData = String.valueOf( resultValue ); // set the result to
+																								// report item
+	
+				resultValue = results[0].evaluate( macrofileidData );
+				macrofileidData = String.valueOf( resultValue ); // set the result to
+																								// report item
+				
+			}
+
+			if ( barName.equalsIgnoreCase( "MAXICODE"))
+			{
+				
+				resultValue = results[0].evaluate( serviceData );
+				serviceData = String.valueOf( resultValue ); // set the result to
+																								// report item
+	
+				resultValue = results[0].evaluate( zipData );
+				zipData = String.valueOf( resultValue ); // set the result to
+																								// report item
+	
+				resultValue = results[0].evaluate( countryData );
+				countryData = String.valueOf( resultValue ); // set the result to
+																								// report item				
+			}
+			
+			if ( barName.equalsIgnoreCase( "AZTECCODE"))
+			{
+				
+				resultValue = results[0].evaluate( fileIdData );
+				fileIdData = String.valueOf( resultValue ); // set the result to
+																									// report item			
+			}
+			
+		}
+		else
+		{
+			resultValue = context.evaluate( data );
+			data = String.valueOf( resultValue );
+
+			resultValue = context.evaluate( dataText );
+			dataText = String.valueOf( resultValue );
+
+	
+			resultValue = context.evaluate( supData );
+			supData = String.valueOf( resultValue ); // set the result to
+																							// report item
+	
+			if ( barName.equalsIgnoreCase( "PDF417"))
+			{
+				
+				resultValue = context.evaluate( senderData );
+				senderData = String.valueOf( resultValue );
+	
+				resultValue = context.evaluate( addreseeData );
+				addreseeData = String.valueOf( resultValue ); 
+	
+				resultValue = context.evaluate( timestampData );
+				timestampData = String.valueOf( resultValue );
+	
+				resultValue = context.evaluate( filenameData );
+				filenameData = String.valueOf( resultValue );
+	
+				resultValue = context.evaluate( macrofileidData );
+				macrofileidData = String.valueOf( resultValue );
+				
+			}
+			
+			if ( barName.equalsIgnoreCase( "MAXICODE"))
+			{
+				
+				resultValue = context.evaluate( serviceData );
+				serviceData = String.valueOf( resultValue ); 
+	
+				resultValue = context.evaluate( zipData );
+				zipData = String.valueOf( resultValue ); 
+	
+				resultValue = context.evaluate( countryData );
+				countryData = String.valueOf( resultValue ); 
+				
+			}
+			
+			if ( barName.equalsIgnoreCase( "AZTECCODE"))
+			{
+				
+				resultValue = context.evaluate( fileIdData );
+				fileIdData = String.valueOf( resultValue ); 
+				
+			}
+
+		}
+
+		// Evaluated expressions
+		textItem.setEvalCode(data);
+		textItem.setEvalTextCode(dataText);
+		textItem.setEvalSupplement(supData);
+		textItem.setEvalService(serviceData);
+		textItem.setEvalCountry(countryData);
+		textItem.setEvalZip(zipData);
+		textItem.setEvalFileId(fileIdData);
+		textItem.setEvalTimstamp(timestampData);
+		textItem.setEvalFileName(filenameData);
+		textItem.setEvalMacroFileId(macrofileidData);
+		textItem.setEvalSender(senderData);
+		textItem.setEvalAddressee(addreseeData);
+		
+		// The minimum size and barcode data are set before the pixel size is read, so w and h
+		// reflect the evaluated values.
+		textItem.setMinimumSize();
+		
+		textItem.setBarcodeData();
+
+		int w = textItem.getPixelsWidth();
+		int h = textItem.getPixelsHeight();
+
+		BufferedImage rotatedImage =
+			SwingGraphicsUtil.createBarcodeImage(
+				textItem.getBarcodeComponent(),
+				w,
+				h,
+				new Font("Default", Font.PLAIN, 12)); //$NON-NLS-1$
+
+		// the image is encoded in memory, ImageIO needs no temp file
+		ByteArrayInputStream bis = null;
+		try
+		{
+			// Disabling the ImageIO cache is global for the JVM and keeps the encoder in memory
+			// instead of writing temporary files.
+			ImageIO.setUseCache( false );
+			ByteArrayOutputStream baos = new ByteArrayOutputStream( );
+
+			ImageOutputStream ios =
+				ImageIO.createImageOutputStream( baos );
+			ImageIO.write( rotatedImage, "png", ios ); //$NON-NLS-1$
+			ios.flush( );
+			// The stream is closed before the byte array is taken so that all PNG bytes are
+			// already in baos.
+			ios.close( );	
+			bis = new ByteArrayInputStream( baos.toByteArray( ) );
+		}
+		catch ( IOException e )
+		{
+			// On an encoding failure the error is only printed and null is returned, so the item
+			// renders with no image rather than failing the report.
+			e.printStackTrace( );
+		}
+
+		// The returned stream holds PNG bytes, matching OUTPUT_AS_IMAGE from getOutputType.
+		return bis;
+	}
+
+}

@@ -1,0 +1,70 @@
+package com.peltanor.qrcode;
+
+import java.math.BigInteger;
+
+final class BitBuffer {
+
+   private String bits;
+
+   public BitBuffer() {
+      bits = "";
+   }
+
+   public final void appendBits(int bits1, int count) {
+      for (int i = count - 1; i >= 0; i--) {
+          if ((bits1 & (int)(Math.pow(2, i))) == 0) {
+              bits = bits + "0";
+          } else {
+              bits = bits + "1";
+          }
+      }
+   }
+
+   public final int length() {
+      return bits.length();
+   }
+
+    public final int readByte(int blength) {
+        if (bits.length() == 0) return 1;
+
+        int min = 8;
+        int newbyte;
+        String string;
+        if (min < bits.length()) {
+            string = bits.substring(0, min);
+            bits = bits.substring(min, bits.length());
+        }
+        else {
+            string = bits;
+            bits = "";
+            // pad the last byte with 1 bits
+            while (string.length() < min) {
+                string = string + 1;
+            }
+        }
+        newbyte = parseBits(string);
+        return newbyte;
+    }
+
+    public final int readLast(int blength) {
+      if (bits.length() == 0) return 0;
+      int min = 1;
+      int newbyte;
+      String string;
+      if (min < bits.length()) {
+           string = bits.substring(bits.length()-1, bits.length());
+           bits = bits.substring(0, bits.length()-1);
+      } else {
+          string = bits;
+          bits = "";
+      }
+      newbyte = parseBits(string);
+      return newbyte;
+    }
+
+    private static int parseBits(String string) {
+        int parsedby = (new BigInteger(string, 2)).intValue();
+        return parsedby;
+    }
+
+}
