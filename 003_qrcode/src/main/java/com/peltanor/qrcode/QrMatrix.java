@@ -275,13 +275,13 @@ final class QrMatrix {
 	  }
 
 	  private void writeFormatInfo(int[][] modules,int maskNumber){
-		    BitStream bs = new BitStream();
+		    BitBuffer bs = new BitBuffer();
 		    // -1 writes fifteen zero bits as placeholders. Otherwise (ECC indicator << 3) | mask
 		    // selects one of the 32 entries; for example, Q with mask 5 gives (3 << 3) | 5 = 29.
-		    if (maskNumber == -1){  bs.write(0,15);  }
-		    else  {  bs.write((int)(new BigInteger(FORMAT_INFO_BITS[maskNumber],2)).intValue(),15);  }
+		    if (maskNumber == -1){  bs.appendBits(0,15);  }
+		    else  {  bs.appendBits((int)(new BigInteger(FORMAT_INFO_BITS[maskNumber],2)).intValue(),15);  }
 		    for (int bitIndex=0;bitIndex<=7;bitIndex++){
-		      int bit = bs.read(1); int code=0;
+		      int bit = bs.readLast(1); int code=0;
 		      if (bit != 0){  code=FORMAT_DARK;  }
 		      else{  code=FORMAT_LIGHT;  }
 		      // Bits 0 to 5 fill row 8 at columns 0 to 5, and bits 6 and 7 go to columns 7 and 8,
@@ -292,7 +292,7 @@ final class QrMatrix {
 		      modules[rows-1-bitIndex][8]=code;
 		    }
 		    for (int bitIndex=0;bitIndex<7; bitIndex++){
-		      int bit = bs.read(1);
+		      int bit = bs.readLast(1);
 		      int code=0;
 		      if (bit != 0){ code=FORMAT_DARK; }
 		         else{ code=FORMAT_LIGHT; }
@@ -311,11 +311,11 @@ final class QrMatrix {
 		    // Only versions 7 and above carry version info. VERSION_INFO_BITS[version-7] covers
 		    // versions 7 to 40.
 		    if (version < 7){ return; }
-		    BitStream bs = new BitStream();
-		    if (blank){ bs.write(0,18);  }
-		    	 else { bs.write(VERSION_INFO_BITS[version-7],18); }
+		    BitBuffer bs = new BitBuffer();
+		    if (blank){ bs.appendBits(0,18);  }
+		    	 else { bs.appendBits(VERSION_INFO_BITS[version-7],18); }
 		    for (int bitIndex=0;bitIndex<=17;bitIndex++){
-		      int bit= bs.read(1);
+		      int bit= bs.readLast(1);
 		      int code=0;
 		      if (bit==1){
 		    	  code=VERSION_DARK;
