@@ -242,7 +242,15 @@ public class BarCode {
 	protected void draw(Graphics2D g, Symbol symbol, String text) {
 		int left = (int) Math.round(leftMarginCM * resolution);
 		int top = (int) Math.round(topMarginCM * resolution);
-		int w = symbol.getWidth();
+		// okapibarcode may put text left or right of the bars (the first and last EAN/UPC digits).
+		double minX = 0;
+		double maxX = symbol.getWidth();
+		for (TextBox t : symbol.getTexts()) {
+			minX = Math.min(minX, t.x);
+			maxX = Math.max(maxX, t.x + t.width);
+		}
+		int shift = (int) Math.ceil(-minX);
+		int w = shift + (int) Math.ceil(maxX);
 		int h = symbol.getHeight();
 		int textHeight = 0;
 		Font font = textFont != null ? textFont : symbol.getFont();
@@ -274,12 +282,12 @@ public class BarCode {
 		}
 		Color textColor = fontColor != null ? fontColor : barColor;
 		Graphics2D gs = (Graphics2D) g2.create();
-		gs.translate((w - symbol.getWidth()) / 2, textOnTop ? textHeight : 0);
+		gs.translate(text.length() > 0 ? (w - symbol.getWidth()) / 2 : shift, textOnTop ? textHeight : 0);
 		if (text.length() == 0 && !textColor.equals(barColor) && !symbol.getTexts().isEmpty()) {
 			// okapibarcode writes its text in the ink colour: the bars are drawn outside the text
 			// boxes, then the text inside them in the font colour.
 			Area texts = textArea(gs, symbol, font);
-			Area bars = new Area(new Rectangle(0, 0, symbol.getWidth(), symbol.getHeight()));
+			Area bars = new Area(new Rectangle(-shift, 0, w, symbol.getHeight()));
 			bars.subtract(texts);
 			render(gs, symbol, bars, barColor);
 			render(gs, symbol, texts, textColor);

@@ -8,13 +8,13 @@
 // PDFECLevel is the error correction level (0 to 8), PDFColumns the number of data columns,
 // PDFCompact draws the truncated (compact) form. The macro (structured append) fields: a
 // PDFMacroSegment of 0 or more is the segment index (position PDFMacroSegment + 1 of
-// PDFMacroSegmentCount, the count itself encoded when it is above 0) and PDFMacroFileName the
-// file name; okapibarcode marks the last segment itself from the position and count.
+// PDFMacroSegmentCount, the count itself encoded when it is above 0), PDFMacroFileName the file
+// name, and PDFMacroLastSegment marks the last segment when no count is given (with a count,
+// the segment at the count is the last).
 //
 // okapibarcode cannot encode the macro fields PDFMacroSender, PDFMacroAddresse,
-// PDFMacroFileSize and PDFMacroTimeStamp, nor a last segment flag given apart from the count
-// (PDFMacroLastSegment); it sizes the rows from the columns, so PDFRows and PDFMaxRows are kept
-// but do not change the drawing.
+// PDFMacroFileSize and PDFMacroTimeStamp: they are kept but left out of the symbol. It sizes the
+// rows from the columns, so PDFRows and PDFMaxRows are kept but do not change the drawing.
 package com.peltanor.rbarcode;
 
 import java.awt.Graphics;
@@ -53,7 +53,9 @@ public class BarCode2D extends BarCode {
 		if (PDFColumns > 0) symbol.setDataColumns(PDFColumns);
 		symbol.setForceByteCompaction(PDFMode == 0);
 		if (PDFMacroSegment >= 0) {
-			int total = Math.max(PDFMacroSegmentCount, PDFMacroSegment + 1);
+			// okapibarcode marks the last segment where the position reaches the total; with no
+			// count the total is its highest one, 99999, unless this is the last segment.
+			int total = PDFMacroSegmentCount > 0 ? PDFMacroSegmentCount : PDFMacroLastSegment ? PDFMacroSegment + 1 : 99999;
 			symbol.setStructuredAppendTotal(total);
 			symbol.setStructuredAppendPosition(PDFMacroSegment + 1);
 			symbol.setStructuredAppendIncludeSegmentCount(PDFMacroSegmentCount > 0);

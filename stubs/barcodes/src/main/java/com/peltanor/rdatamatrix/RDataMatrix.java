@@ -6,7 +6,8 @@
 // C16X16, C18X18, C20X20, C22X22, C24X24, C26X26, C32X32, C36X36, C40X40, C44X44, C48X48, C52X52,
 // C64X64, C72X72, C80X80, C88X88, C96X96, C104X104, C120X120, C132X132, C144X144, C8X18, C8X32,
 // C12X26, C12X36, C16X36, C16X48 from 0 (okapibarcode's preferred size preferredFormat + 1, a
-// larger size being taken when the data does not fit); -1 lets okapibarcode choose. With
+// larger size being taken when the data does not fit); -1 lets okapibarcode choose the smallest
+// square size (ForceMode SQUARE). With
 // processTilde, ~dNNN stands for the character of decimal code NNN and ~~ for ~. rotate turns the
 // drawing by 90, 180 or 270 degrees about the top left margin corner.
 //
@@ -61,6 +62,7 @@ public class RDataMatrix {
 		DataMatrix symbol = new DataMatrix();
 		int px = Math.max(1, dotPixels * resolution);
 		if (preferredFormat >= 0) symbol.setPreferredSize(preferredFormat + 1);
+		else symbol.setForceMode(DataMatrix.ForceMode.SQUARE);
 		String c = code == null ? "" : code;
 		symbol.setContent(processTilde ? tilde(c) : c);
 
