@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.sf.jasperreports.engine.design.JRDesignElement;
+import net.sf.jasperreports.engine.design.JasperDesign;
 
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
 
@@ -26,6 +27,11 @@ public abstract class MGraphicElement extends ANode {
 	public MGraphicElement(ANode parent, int newIndex) {
 		super(parent, newIndex);
 	}
+
+	/**
+	 * A new design element of this node's kind, as the palette drops it into a report.
+	 */
+	public abstract JRDesignElement createJRElement(JasperDesign jasperDesign);
 
 	public abstract IPropertyDescriptor[] getDescriptors();
 
