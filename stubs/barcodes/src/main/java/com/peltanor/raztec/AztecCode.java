@@ -2,8 +2,8 @@
 // AztecCode symbol (or its AztecRune for a rune), which paint(Graphics) draws through
 // okapibarcode's Java2DRenderer.
 //
-// setModuleSize gives the module size and setMargin the space left of and above the symbol, in
-// pixels. setConfigurationType: 0 full range (okapibarcode's NORMAL mode), 1 compact (COMPACT),
+// setModuleSize gives the module size and setMargin the space round the symbol (painted in the
+// back colour), in pixels. setConfigurationType: 0 full range (okapibarcode's NORMAL mode), 1 compact (COMPACT),
 // any other value the smallest of both (ANY). setPreferredConfiguration is the number of layers
 // (1 to 4 compact, 1 to 32 full range), used unless setAutoConfigurate(true); a symbol too small
 // for the data gives way to the size okapibarcode chooses. setErrorCorrectionLevel is the
@@ -13,7 +13,7 @@
 // of 2 or more gives okapibarcode's structured append total (the counter), position (the index,
 // from 1) and message id (the file id, when not empty). With setProcessTilde, ~dNNN stands for
 // the character of decimal code NNN and ~~ for ~. getCurrentX() and getCurrentY() give the
-// right and bottom ends of the last drawing.
+// right and bottom ends of the last drawing, the margin after the symbol included.
 //
 // okapibarcode chooses the encoding modes of the data itself: setEncoding (0 normal, 1 binary)
 // is kept but does not change the symbol, which reads back to the same data. The size given by
@@ -150,12 +150,17 @@ public class AztecCode {
 			}
 		}
 		int px = Math.max(1, moduleSize);
+		// The margin goes round the symbol on all sides, in the back colour.
+		currentX = 2 * margin + symbol.getWidth() * px;
+		currentY = 2 * margin + symbol.getHeight() * px;
+		if (backColor != null) {
+			g.setColor(backColor);
+			g.fillRect(0, 0, currentX, currentY);
+		}
 		Graphics2D g2 = (Graphics2D) g.create();
 		g2.translate(margin, margin);
 		new Java2DRenderer(g2, px, backColor == null ? null : okapi(backColor), okapi(barColor)).render(symbol);
 		g2.dispose();
-		currentX = margin + symbol.getWidth() * px;
-		currentY = margin + symbol.getHeight() * px;
 	}
 
 	private uk.org.okapibarcode.backend.AztecCode aztec(String c, boolean preferred) {

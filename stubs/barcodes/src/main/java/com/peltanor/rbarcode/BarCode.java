@@ -19,7 +19,8 @@
 // code. With processTilde, ~dNNN stands for the character of decimal code NNN and ~~ for ~.
 // The human readable text is okapibarcode's text of the code, or codeText when it is not empty,
 // above the bars when textOnTop, in textFont and fontColor. rotate turns the drawing by 90, 180
-// or 270 degrees about the top left margin corner.
+// or 270 degrees about the top left margin corner. The margins go round the symbol on all sides:
+// getPaintedArea() is the symbol with them, painted in backColor.
 //
 // okapibarcode has no check digit for Codabar, industrial or matrix 2 of 5 and POSTNET, no way to
 // leave out the mandatory ones, and no setting for the size given by setSize: those settings are
@@ -88,8 +89,7 @@ public class BarCode {
 	}
 
 	/**
-	 * The area from the origin to the right and bottom ends of the last drawing, margins
-	 * included.
+	 * The area of the last drawing from the origin: the symbol with its margins on all sides.
 	 */
 	public Rectangle getPaintedArea() {
 		return paintedArea;
@@ -262,6 +262,13 @@ public class BarCode {
 		}
 		int fullHeight = h + textHeight;
 		int turn = ((rotate % 360) + 360) % 360;
+		boolean across = turn == 90 || turn == 270;
+		// The margins go round the symbol on all sides, in the back colour.
+		paintedArea = new Rectangle(0, 0, 2 * left + (across ? fullHeight : w), 2 * top + (across ? w : fullHeight));
+		if (backColor != null) {
+			g.setColor(backColor);
+			g.fill(paintedArea);
+		}
 		Graphics2D g2 = (Graphics2D) g.create();
 		g2.translate(left, top);
 		if (turn == 90) {
@@ -275,10 +282,6 @@ public class BarCode {
 			g2.rotate(-Math.PI / 2);
 		} else {
 			turn = 0;
-		}
-		if (backColor != null) {
-			g2.setColor(backColor);
-			g2.fillRect(0, 0, w, fullHeight);
 		}
 		Color textColor = fontColor != null ? fontColor : barColor;
 		Graphics2D gs = (Graphics2D) g2.create();
@@ -302,8 +305,6 @@ public class BarCode {
 			g2.drawString(text, (w - fm.stringWidth(text)) / 2, y);
 		}
 		g2.dispose();
-		boolean across = turn == 90 || turn == 270;
-		paintedArea = new Rectangle(0, 0, left + (across ? fullHeight : w), top + (across ? w : fullHeight));
 	}
 
 	private void render(Graphics2D g, Symbol symbol, Shape clip, Color ink) {

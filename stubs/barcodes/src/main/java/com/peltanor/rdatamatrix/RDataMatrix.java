@@ -1,8 +1,9 @@
 // Replacement of the maker's Data Matrix engine: the settings are mapped onto okapibarcode's
 // DataMatrix symbol (ECC 200), which paint(Graphics) draws through okapibarcode's Java2DRenderer.
 //
-// dotPixels is the module size and margin the space left of and above the symbol, both in units
-// of which resolution gives the pixels. preferredFormat indexes the sizes C10X10, C12X12, C14X14,
+// dotPixels is the module size and margin the space round the symbol (painted in backColor and
+// counted in getPaintedWidth()/getPaintedHeight()), both in units of which resolution gives the
+// pixels. preferredFormat indexes the sizes C10X10, C12X12, C14X14,
 // C16X16, C18X18, C20X20, C22X22, C24X24, C26X26, C32X32, C36X36, C40X40, C44X44, C48X48, C52X52,
 // C64X64, C72X72, C80X80, C88X88, C96X96, C104X104, C120X120, C132X132, C144X144, C8X18, C8X32,
 // C12X26, C12X36, C16X36, C16X48 from 0 (okapibarcode's preferred size preferredFormat + 1, a
@@ -48,12 +49,12 @@ public class RDataMatrix {
 		this.height = height;
 	}
 
-	/** Right end of the last drawing, margin included. */
+	/** Width of the last drawing, the margin on both sides included. */
 	public int getPaintedWidth() {
 		return paintedWidth;
 	}
 
-	/** Bottom end of the last drawing, margin included. */
+	/** Height of the last drawing, the margin on both sides included. */
 	public int getPaintedHeight() {
 		return paintedHeight;
 	}
@@ -70,6 +71,14 @@ public class RDataMatrix {
 		int w = symbol.getWidth() * px;
 		int h = symbol.getHeight() * px;
 		int turn = ((rotate % 360) + 360) % 360;
+		boolean across = turn == 90 || turn == 270;
+		// The margin goes round the symbol on all sides, in the back colour.
+		paintedWidth = 2 * m + (across ? h : w);
+		paintedHeight = 2 * m + (across ? w : h);
+		if (backColor != null) {
+			g.setColor(backColor);
+			g.fillRect(0, 0, paintedWidth, paintedHeight);
+		}
 		Graphics2D g2 = (Graphics2D) g.create();
 		g2.translate(m, m);
 		if (turn == 90) {
@@ -84,9 +93,6 @@ public class RDataMatrix {
 		}
 		new Java2DRenderer(g2, px, backColor == null ? null : okapi(backColor), okapi(barColor)).render(symbol);
 		g2.dispose();
-		boolean across = turn == 90 || turn == 270;
-		paintedWidth = m + (across ? h : w);
-		paintedHeight = m + (across ? w : h);
 	}
 
 	/**

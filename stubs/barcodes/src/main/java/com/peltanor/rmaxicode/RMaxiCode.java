@@ -3,7 +3,8 @@
 //
 // setMode takes the MaxiCode modes 2 to 6. In modes 2 and 3 the zip code (up to 9 digits in
 // mode 2, up to 6 characters in mode 3), the country (3 digits) and the service class (3 digits)
-// make okapibarcode's primary message, and the data its secondary message. setResolution gives
+// make okapibarcode's primary message (an empty zip code in mode 2 is written as 0, missing
+// country and service digits as zeros), and the data its secondary message. setResolution gives
 // the dots per inch: the symbol is drawn at MaxiCode's nominal width of 1.11 inch in that
 // resolution. setNumberOfCodes and setPositionOfCode give okapibarcode's structured append total
 // and position (1 to 8, position from 1); a number of codes below 2 draws a single symbol.
@@ -98,6 +99,8 @@ public class RMaxiCode {
 		}
 		if (mode == 2 || mode == 3) {
 			String zip = zipCode == null ? "" : zipCode;
+			// A numeric postal code needs a digit at least.
+			if (mode == 2 && zip.trim().length() == 0) zip = "0";
 			while (zip.length() < 9) zip = zip + " ";
 			symbol.setPrimary(zip.substring(0, 9) + digits(country) + digits(serviceClass));
 		}
