@@ -280,8 +280,6 @@ public class BarCode {
 		} else if (turn == 270) {
 			g2.translate(0, w);
 			g2.rotate(-Math.PI / 2);
-		} else {
-			turn = 0;
 		}
 		Color textColor = fontColor != null ? fontColor : barColor;
 		Graphics2D gs = (Graphics2D) g2.create();
