@@ -69,9 +69,7 @@ public class BarcodePresentationImpl extends ReportItemPresentationBase
 		String supData = textItem.getSuplementExpression( );
 		String serviceData = textItem.getServiceExpression( );
 
-		// zipData is read from the service expression, not a zip getter, so for MAXICODE the zip
-		// value is the service expression evaluated a second time.
-		String zipData = textItem.getServiceExpression( );
+		String zipData = textItem.getZipExpression( );
 
 		String countryData = textItem.getCountryExpression( );
 		
