@@ -96,7 +96,7 @@ public class BarcodeItem extends ReportItem
 		// Converted at a fixed 96 dpi and clamped: above 2000 px gives 2000, zero or negative
 		// gives 100.
 		double w = modelHandle.getWidth().getMeasure();
-		String unit = modelHandle.getWidth().getDefaultUnit();
+		String unit = modelHandle.getWidth().getUnits();
 		
 		int result = convertToPx(w, unit, 96);
 		
@@ -121,7 +121,7 @@ public class BarcodeItem extends ReportItem
 		// Same conversion and clamping as getPixelsWidth: more than 2000 px gives 2000, 0 or less
 		// gives 100.
 		double w = modelHandle.getHeight().getMeasure();
-		String unit = modelHandle.getHeight().getDefaultUnit();
+		String unit = modelHandle.getHeight().getUnits();
 		
 		int result = (int) convertToPx(w, unit, 96);
 		
