@@ -91,7 +91,7 @@ import java.io.Serializable;
 			checksum=bi.isChecksum();
 			
 			// H is stored as one hundredth of the item's parameter.
-			H=bi.getParamH()/100;
+			H=bi.getParamH()/100.0;
 			N=bi.getParamN();
 			
 			setTextOnTop(bi.isTextOnTop());
