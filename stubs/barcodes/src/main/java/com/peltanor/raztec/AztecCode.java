@@ -24,6 +24,8 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 
+import com.peltanor.rbarcode.BarCode;
+
 import uk.org.okapibarcode.backend.AztecRune;
 import uk.org.okapibarcode.backend.OkapiException;
 import uk.org.okapibarcode.backend.Symbol;
@@ -141,7 +143,7 @@ public class AztecCode {
 			symbol.setContent(String.valueOf(rune));
 		} else {
 			String c = code == null ? "" : code;
-			if (processTilde) c = tilde(c);
+			if (processTilde) c = BarCode.tilde(c);
 			try {
 				symbol = aztec(c, !autoConfigurate);
 			} catch (OkapiException e) {
@@ -159,7 +161,7 @@ public class AztecCode {
 		}
 		Graphics2D g2 = (Graphics2D) g.create();
 		g2.translate(margin, margin);
-		new Java2DRenderer(g2, px, backColor == null ? null : okapi(backColor), okapi(barColor)).render(symbol);
+		new Java2DRenderer(g2, px, backColor == null ? null : BarCode.okapi(backColor), BarCode.okapi(barColor)).render(symbol);
 		g2.dispose();
 	}
 
@@ -183,30 +185,5 @@ public class AztecCode {
 		}
 		symbol.setContent(c);
 		return symbol;
-	}
-
-	/**
-	 * ~dNNN gives the character of decimal code NNN, ~~ gives ~; any other ~ stays.
-	 */
-	private static String tilde(String s) {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < s.length(); i++) {
-			char ch = s.charAt(i);
-			if (ch == '~' && i + 1 < s.length() && s.charAt(i + 1) == '~') {
-				b.append('~');
-				i++;
-			} else if (ch == '~' && i + 4 < s.length() && s.charAt(i + 1) == 'd'
-					&& s.substring(i + 2, i + 5).chars().allMatch(Character::isDigit)) {
-				b.append((char) Integer.parseInt(s.substring(i + 2, i + 5)));
-				i += 4;
-			} else {
-				b.append(ch);
-			}
-		}
-		return b.toString();
-	}
-
-	private static uk.org.okapibarcode.graphics.Color okapi(Color c) {
-		return new uk.org.okapibarcode.graphics.Color(c.getRed(), c.getGreen(), c.getBlue());
 	}
 }

@@ -217,7 +217,7 @@ public class BarCode {
 	/**
 	 * ~dNNN gives the character of decimal code NNN, ~~ gives ~; any other ~ stays.
 	 */
-	static String tilde(String s) {
+	public static String tilde(String s) {
 		StringBuilder b = new StringBuilder();
 		for (int i = 0; i < s.length(); i++) {
 			char ch = s.charAt(i);
@@ -322,7 +322,7 @@ public class BarCode {
 		return area;
 	}
 
-	static uk.org.okapibarcode.graphics.Color okapi(Color c) {
+	public static uk.org.okapibarcode.graphics.Color okapi(Color c) {
 		return new uk.org.okapibarcode.graphics.Color(c.getRed(), c.getGreen(), c.getBlue());
 	}
 }

@@ -22,6 +22,8 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 
+import com.peltanor.rbarcode.BarCode;
+
 import uk.org.okapibarcode.backend.DataMatrix;
 import uk.org.okapibarcode.output.Java2DRenderer;
 
@@ -65,7 +67,7 @@ public class RDataMatrix {
 		if (preferredFormat >= 0) symbol.setPreferredSize(preferredFormat + 1);
 		else symbol.setForceMode(DataMatrix.ForceMode.SQUARE);
 		String c = code == null ? "" : code;
-		symbol.setContent(processTilde ? tilde(c) : c);
+		symbol.setContent(processTilde ? BarCode.tilde(c) : c);
 
 		int m = margin * resolution;
 		int w = symbol.getWidth() * px;
@@ -91,32 +93,7 @@ public class RDataMatrix {
 			g2.translate(0, w);
 			g2.rotate(-Math.PI / 2);
 		}
-		new Java2DRenderer(g2, px, backColor == null ? null : okapi(backColor), okapi(barColor)).render(symbol);
+		new Java2DRenderer(g2, px, backColor == null ? null : BarCode.okapi(backColor), BarCode.okapi(barColor)).render(symbol);
 		g2.dispose();
-	}
-
-	/**
-	 * ~dNNN gives the character of decimal code NNN, ~~ gives ~; any other ~ stays.
-	 */
-	private static String tilde(String s) {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < s.length(); i++) {
-			char ch = s.charAt(i);
-			if (ch == '~' && i + 1 < s.length() && s.charAt(i + 1) == '~') {
-				b.append('~');
-				i++;
-			} else if (ch == '~' && i + 4 < s.length() && s.charAt(i + 1) == 'd'
-					&& s.substring(i + 2, i + 5).chars().allMatch(Character::isDigit)) {
-				b.append((char) Integer.parseInt(s.substring(i + 2, i + 5)));
-				i += 4;
-			} else {
-				b.append(ch);
-			}
-		}
-		return b.toString();
-	}
-
-	private static uk.org.okapibarcode.graphics.Color okapi(Color c) {
-		return new uk.org.okapibarcode.graphics.Color(c.getRed(), c.getGreen(), c.getBlue());
 	}
 }

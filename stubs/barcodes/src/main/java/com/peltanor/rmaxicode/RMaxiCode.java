@@ -19,6 +19,8 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 
+import com.peltanor.rbarcode.BarCode;
+
 import uk.org.okapibarcode.backend.MaxiCode;
 import uk.org.okapibarcode.output.Java2DRenderer;
 
@@ -121,7 +123,7 @@ public class RMaxiCode {
 			g2.translate(0, w);
 			g2.rotate(-Math.PI / 2);
 		}
-		new Java2DRenderer(g2, magnification, backColor == null ? null : okapi(backColor), okapi(color)).render(symbol);
+		new Java2DRenderer(g2, magnification, backColor == null ? null : BarCode.okapi(backColor), BarCode.okapi(color)).render(symbol);
 		g2.dispose();
 		boolean across = turn == 90 || turn == 270;
 		currentX = across ? h : w;
@@ -133,9 +135,5 @@ public class RMaxiCode {
 		String d = s == null ? "" : s.trim();
 		while (d.length() < 3) d = "0" + d;
 		return d.substring(d.length() - 3);
-	}
-
-	private static uk.org.okapibarcode.graphics.Color okapi(Color c) {
-		return new uk.org.okapibarcode.graphics.Color(c.getRed(), c.getGreen(), c.getBlue());
 	}
 }
