@@ -39,6 +39,7 @@ public class FillBarcode1D implements J4LFiller
 		bcode.N=bc.getN();
 		bcode.H=bc.getH();
 		bcode.processTilde = bc.isProcessTilde();
+		bcode.rotate = bc.getRotation();
 		// The same margin is used for both the left and the top.
 		bcode.leftMarginCM= bc.getMargin();
 		bcode.topMarginCM=bc.getMargin();

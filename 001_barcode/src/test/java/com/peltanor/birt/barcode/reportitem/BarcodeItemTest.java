@@ -14,6 +14,8 @@ import com.peltanor.birt.barcode.pdf417.PDF417Component;
 import com.peltanor.birt.barcode.qrcode.QRCodeComponent;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.util.Map;
@@ -116,5 +118,34 @@ class BarcodeItemTest {
 			assertEquals("152382802", item.getEvalZip());
 			assertEquals("001", item.getEvalService());
 		}
+	}
+
+	@Test
+	void aLinearItemIsDrawnTurnedByItsRotation() throws Exception {
+		BarcodeItem item = Birt.item("BAR39", "1.2in", "2.5in");
+		item.setSymbology(0);
+		item.setCodeExpression("\"RED\" + 39");
+		item.setBarHeight(60);
+		item.setBarWidth(2);
+		item.setBcMargin(10);
+		item.setRotation(90);
+		IReportContext context = (IReportContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { IReportContext.class },
+				(proxy, method, args) -> method.getName().equals("evaluate") ? "RED39" : null);
+		BarcodePresentationImpl presentation = new BarcodePresentationImpl();
+		presentation.setModelObject(item.getModelHandle());
+		presentation.setScriptContext(context);
+		BufferedImage image;
+		try (InputStream png = (InputStream) presentation.onRowSets((IBaseResultSet[]) null)) {
+			image = ImageIO.read(png);
+		}
+		// turned back by a quarter, the bars run across the wide image and read as the data and
+		// its mod 43 check character
+		BufferedImage back = new BufferedImage(image.getHeight(), image.getWidth(), BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = back.createGraphics();
+		g.rotate(-Math.PI / 2);
+		g.drawImage(image, -image.getWidth(), 0, null);
+		g.dispose();
+		assertEquals("RED39N", Birt.read(back));
 	}
 }
