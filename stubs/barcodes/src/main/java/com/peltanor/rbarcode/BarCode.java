@@ -236,6 +236,23 @@ public class BarCode {
 	}
 
 	/**
+	 * Turns g by turn degrees (0, 90, 180 or 270) so that a w by h drawing at its origin lands,
+	 * turned, at its origin again.
+	 */
+	public static void turn(Graphics2D g, int turn, int w, int h) {
+		if (turn == 90) {
+			g.translate(h, 0);
+			g.rotate(Math.PI / 2);
+		} else if (turn == 180) {
+			g.translate(w, h);
+			g.rotate(Math.PI);
+		} else if (turn == 270) {
+			g.translate(0, w);
+			g.rotate(-Math.PI / 2);
+		}
+	}
+
+	/**
 	 * Draws the encoded symbol at the margins, turned by rotate, with the text in fontColor, and
 	 * keeps the painted area.
 	 */
@@ -271,16 +288,7 @@ public class BarCode {
 		}
 		Graphics2D g2 = (Graphics2D) g.create();
 		g2.translate(left, top);
-		if (turn == 90) {
-			g2.translate(fullHeight, 0);
-			g2.rotate(Math.PI / 2);
-		} else if (turn == 180) {
-			g2.translate(w, fullHeight);
-			g2.rotate(Math.PI);
-		} else if (turn == 270) {
-			g2.translate(0, w);
-			g2.rotate(-Math.PI / 2);
-		}
+		turn(g2, turn, w, fullHeight);
 		Color textColor = fontColor != null ? fontColor : barColor;
 		Graphics2D gs = (Graphics2D) g2.create();
 		gs.translate(text.length() > 0 ? (w - symbol.getWidth()) / 2 : shift, textOnTop ? textHeight : 0);

@@ -83,16 +83,7 @@ public class RDataMatrix {
 		}
 		Graphics2D g2 = (Graphics2D) g.create();
 		g2.translate(m, m);
-		if (turn == 90) {
-			g2.translate(h, 0);
-			g2.rotate(Math.PI / 2);
-		} else if (turn == 180) {
-			g2.translate(w, h);
-			g2.rotate(Math.PI);
-		} else if (turn == 270) {
-			g2.translate(0, w);
-			g2.rotate(-Math.PI / 2);
-		}
+		BarCode.turn(g2, turn, w, h);
 		new Java2DRenderer(g2, px, backColor == null ? null : BarCode.okapi(backColor), BarCode.okapi(barColor)).render(symbol);
 		g2.dispose();
 	}

@@ -113,16 +113,7 @@ public class RMaxiCode {
 		int h = (int) Math.ceil(symbol.getHeight() * magnification);
 		int turn = ((rotation % 360) + 360) % 360;
 		Graphics2D g2 = (Graphics2D) g.create();
-		if (turn == 90) {
-			g2.translate(h, 0);
-			g2.rotate(Math.PI / 2);
-		} else if (turn == 180) {
-			g2.translate(w, h);
-			g2.rotate(Math.PI);
-		} else if (turn == 270) {
-			g2.translate(0, w);
-			g2.rotate(-Math.PI / 2);
-		}
+		BarCode.turn(g2, turn, w, h);
 		new Java2DRenderer(g2, magnification, backColor == null ? null : BarCode.okapi(backColor), BarCode.okapi(color)).render(symbol);
 		g2.dispose();
 		boolean across = turn == 90 || turn == 270;
