@@ -37,9 +37,9 @@ final class BitBuffer {
         else {
             string = bits;
             bits = "";
-            // pad the last byte with 1 bits
+            // pad the last byte with 0 bits
             while (string.length() < min) {
-                string = string + 1;
+                string = string + 0;
             }
         }
         newbyte = parseBits(string);

@@ -25,6 +25,7 @@ public class ImageEncoder {
       f.delete();
       output = new FileOutputStream(f);
       result = encode();
+      output.close();
     }
     catch (Exception e) {
       e.printStackTrace();

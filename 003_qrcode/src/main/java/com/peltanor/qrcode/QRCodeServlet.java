@@ -35,6 +35,7 @@ public class QRCodeServlet extends HttpServlet {
     public QRCode getBarcode(HttpServletRequest request) {
 
         QRCode barcode = new QRCode();
+        boolean debug = false;
 
         if (request != null) {
             if (request.getParameter("DEBUG") != null)
@@ -54,7 +55,8 @@ public class QRCodeServlet extends HttpServlet {
         return barcode;
     }
 
-    private boolean debug = false;
+    /** Largest width or height, in pixels, of an image that a request may ask for. */
+    private static final int MAX_SIZE = 4096;
 
     protected void setParameter(String name, String value, QRCode barcode) {
 
@@ -204,12 +206,14 @@ public class QRCodeServlet extends HttpServlet {
                 if (request.getParameter("HEIGHT") != null)
                     height = new Integer(request.getParameter("HEIGHT")).intValue();
             }
+            if (width > MAX_SIZE || height > MAX_SIZE)
+                throw new IllegalArgumentException("WIDTH and HEIGHT are at most " + MAX_SIZE);
 
             BufferedImage bi = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
             Graphics2D gr = bi.createGraphics();
 
 			QRCode barcode = getBarcode(request);
-   	        if (debug) System.out.println("Size: " + width + " " + height);
+   	        if (request != null && "ON".equalsIgnoreCase(request.getParameter("DEBUG"))) System.out.println("Size: " + width + " " + height);
             barcode.setSize(width, height);
             barcode.setRedraw(true);
             barcode.paint(gr);
@@ -246,6 +250,12 @@ public class QRCodeServlet extends HttpServlet {
         }
         catch (Exception e) {
             e.printStackTrace();
+            try {
+                response.sendError(e instanceof IllegalArgumentException ? HttpServletResponse.SC_BAD_REQUEST
+                    : HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
 
     }

@@ -388,10 +388,10 @@ final class QrMatrix {
 			          }
 			        }
 			        // This skips to the last module of the run, and the loop increment then starts
-			        // the next run. A run of 6 or more adds 3 + (length - 5), so a run of 7 adds 5
-			        // and a run of exactly 5 adds nothing.
+			        // the next run. A run of 5 or more adds 3 + (length - 5), so a run of 5 adds 3
+			        // and a run of 7 adds 5.
 			        col = col + tempLength - 1;
-			        if(tempLength > 5) hPenalties[k] = hPenalties[k] + (3 + (tempLength - 5));
+			        if(tempLength >= 5) hPenalties[k] = hPenalties[k] + (3 + (tempLength - 5));
 	    	  }
 	      }
 
@@ -404,7 +404,7 @@ final class QrMatrix {
 			          else { break; }
 			        }
 			        row = row + tempLength - 1;
-			        if(tempLength > 5) hPenalties[k] = hPenalties[k] + (3 + (tempLength - 5));
+			        if(tempLength >= 5) hPenalties[k] = hPenalties[k] + (3 + (tempLength - 5));
 	    	  }
 	      }
 

@@ -73,6 +73,9 @@ class QRCodeJobsTest {
 			BufferedImage fixed = request(base, "DATA=12345&CONFIGURATION=3&AUTOCONFIGURATE=N&MARGIN=0&MODULE_SIZE=2&FORMAT=png", false, "image/png");
 			assertEquals(0, fixed.getRGB(2 * 29 - 1, 0) & 0xffffff, "version 3 is 29 modules wide");
 			assertEquals(0xffffff, fixed.getRGB(2 * 29, 0) & 0xffffff);
+
+			HttpURLConnection tooLarge = (HttpURLConnection) new URL(base + "?DATA=Hello&WIDTH=5000&HEIGHT=5000").openConnection();
+			assertEquals(400, tooLarge.getResponseCode(), "an image larger than the servlet draws is refused");
 		} finally {
 			server.stop();
 		}
