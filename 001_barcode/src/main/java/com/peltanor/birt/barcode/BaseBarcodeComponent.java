@@ -23,6 +23,7 @@ public class BaseBarcodeComponent {
 		this.margin				= bc.getMargin();
 		this.processTilde		= bc.isProcessTilde();
 		this.codeExpression		= bc.getCodeExpression();
+		this.rotation			= bc.getRotation();
 	}
 //	constructors
 	public BaseBarcodeComponent(){

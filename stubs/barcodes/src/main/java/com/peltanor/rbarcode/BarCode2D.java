@@ -8,9 +8,10 @@
 // PDFECLevel is the error correction level (0 to 8), PDFColumns the number of data columns,
 // PDFCompact draws the truncated (compact) form. The macro (structured append) fields: a
 // PDFMacroSegment of 0 or more is the segment index (position PDFMacroSegment + 1 of
-// PDFMacroSegmentCount, the count itself encoded when it is above 0), PDFMacroFileName the file
-// name, and PDFMacroLastSegment marks the last segment when no count is given (with a count,
-// the segment at the count is the last).
+// PDFMacroSegmentCount, the count itself encoded when it is above 0), PDFMacroFileId the file ID
+// shared by the segments (digits, three to a codeword, each three below 900), PDFMacroFileName
+// the file name, and PDFMacroLastSegment marks the last segment when no count is given (with a
+// count, the segment at the count is the last).
 //
 // okapibarcode cannot encode the macro fields PDFMacroSender, PDFMacroAddresse,
 // PDFMacroFileSize and PDFMacroTimeStamp: they are kept but left out of the symbol. It sizes the
@@ -35,6 +36,7 @@ public class BarCode2D extends BarCode {
 	public int PDFMacroSegment = -1;
 	public String PDFMacroSender = "";
 	public String PDFMacroAddresse = "";
+	public String PDFMacroFileId = "";
 	public String PDFMacroFileName = "";
 	public long PDFMacroFileSize = 0;
 	public String PDFMacroTimeStamp = "";
@@ -59,6 +61,9 @@ public class BarCode2D extends BarCode {
 			symbol.setStructuredAppendTotal(total);
 			symbol.setStructuredAppendPosition(PDFMacroSegment + 1);
 			symbol.setStructuredAppendIncludeSegmentCount(PDFMacroSegmentCount > 0);
+			if (PDFMacroFileId != null && PDFMacroFileId.length() > 0) {
+				symbol.setStructuredAppendFileId(PDFMacroFileId);
+			}
 			if (PDFMacroFileName != null && PDFMacroFileName.length() > 0) {
 				symbol.setStructuredAppendFileName(PDFMacroFileName);
 			}

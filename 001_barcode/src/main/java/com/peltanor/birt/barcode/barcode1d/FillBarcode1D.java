@@ -128,6 +128,7 @@ static public Font convertFont(String f)
 		String s="PLAIN";
 		if (f.isBold()) s="BOLD";
 		if (f.isItalic()) s="ITALIC";
+		if (f.isBold() && f.isItalic()) s="BOLD_ITALIC";
 		
 		return f.getFontName()+";"+s+";"+f.getSize();
 		

@@ -74,6 +74,7 @@ public class FillPDF417 implements J4LFiller {
 			fileName = "";
 		bcode.PDFMacroFileName = fileName;
 		bcode.PDFMacroFileSize = bc.getPDFMacroFileSize();
+		bcode.PDFMacroFileId = bc.getPDFMacroFileId();
 		String timestamp = bc.getPDFMacroTimeStamp();
 		if (timestamp == null)
 			timestamp = "";

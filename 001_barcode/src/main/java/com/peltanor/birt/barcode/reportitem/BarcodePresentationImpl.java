@@ -7,6 +7,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Objects;
 
 import javax.imageio.ImageIO;
 import javax.imageio.stream.ImageOutputStream;
@@ -96,41 +97,40 @@ public class BarcodePresentationImpl extends ReportItemPresentationBase
 					( (IQueryResultSet) results[0] ).next( );
 			}
 			resultValue = results[0].evaluate( data );
-			// String.valueOf turns a null evaluation result into the text "null", and that text
-			// becomes the barcode data, so an empty column still yields a symbol rather than an
-			// error.
-			data = String.valueOf( resultValue ); // set the result to
+			// Objects.toString turns a null evaluation result into an empty text, so an empty
+			// column or an unset expression gives no data rather than the text "null".
+			data = Objects.toString( resultValue, "" ); // set the result to
 																							// report item
 
 			resultValue = results[0].evaluate( dataText );
-			dataText = String.valueOf( resultValue ); // set the result to
+			dataText = Objects.toString( resultValue, "" ); // set the result to
 																							// report item
 
 			resultValue = results[0].evaluate( supData );
-			supData = String.valueOf( resultValue ); // set the result to
+			supData = Objects.toString( resultValue, "" ); // set the result to
 																							// report item
 
 			if ( barName.equalsIgnoreCase( "PDF417"))
 			{
 				
 				resultValue = results[0].evaluate( senderData );
-				senderData = String.valueOf( resultValue ); // set the result to
+				senderData = Objects.toString( resultValue, "" ); // set the result to
 																								// report item
 	
 				resultValue = results[0].evaluate( addreseeData );
-				addreseeData = String.valueOf( resultValue ); // set the result to
+				addreseeData = Objects.toString( resultValue, "" ); // set the result to
 																								// report item
 	
 				resultValue = results[0].evaluate( timestampData );
-				timestampData = String.valueOf( resultValue ); // set the result to
+				timestampData = Objects.toString( resultValue, "" ); // set the result to
 																								// report item
 	
 				resultValue = results[0].evaluate( filenameData );
-				filenameData = String.valueOf( resultValue ); // set the result to
+				filenameData = Objects.toString( resultValue, "" ); // set the result to
 																								// report item
 	
 				resultValue = results[0].evaluate( macrofileidData );
-				macrofileidData = String.valueOf( resultValue ); // set the result to
+				macrofileidData = Objects.toString( resultValue, "" ); // set the result to
 																								// report item
 				
 			}
@@ -139,15 +139,15 @@ public class BarcodePresentationImpl extends ReportItemPresentationBase
 			{
 				
 				resultValue = results[0].evaluate( serviceData );
-				serviceData = String.valueOf( resultValue ); // set the result to
+				serviceData = Objects.toString( resultValue, "" ); // set the result to
 																								// report item
 	
 				resultValue = results[0].evaluate( zipData );
-				zipData = String.valueOf( resultValue ); // set the result to
+				zipData = Objects.toString( resultValue, "" ); // set the result to
 																								// report item
 	
 				resultValue = results[0].evaluate( countryData );
-				countryData = String.valueOf( resultValue ); // set the result to
+				countryData = Objects.toString( resultValue, "" ); // set the result to
 																								// report item				
 			}
 			
@@ -155,7 +155,7 @@ public class BarcodePresentationImpl extends ReportItemPresentationBase
 			{
 				
 				resultValue = results[0].evaluate( fileIdData );
-				fileIdData = String.valueOf( resultValue ); // set the result to
+				fileIdData = Objects.toString( resultValue, "" ); // set the result to
 																									// report item			
 			}
 			
@@ -163,33 +163,33 @@ public class BarcodePresentationImpl extends ReportItemPresentationBase
 		else
 		{
 			resultValue = context.evaluate( data );
-			data = String.valueOf( resultValue );
+			data = Objects.toString( resultValue, "" );
 
 			resultValue = context.evaluate( dataText );
-			dataText = String.valueOf( resultValue );
+			dataText = Objects.toString( resultValue, "" );
 
 	
 			resultValue = context.evaluate( supData );
-			supData = String.valueOf( resultValue ); // set the result to
+			supData = Objects.toString( resultValue, "" ); // set the result to
 																							// report item
 	
 			if ( barName.equalsIgnoreCase( "PDF417"))
 			{
 				
 				resultValue = context.evaluate( senderData );
-				senderData = String.valueOf( resultValue );
+				senderData = Objects.toString( resultValue, "" );
 	
 				resultValue = context.evaluate( addreseeData );
-				addreseeData = String.valueOf( resultValue ); 
+				addreseeData = Objects.toString( resultValue, "" ); 
 	
 				resultValue = context.evaluate( timestampData );
-				timestampData = String.valueOf( resultValue );
+				timestampData = Objects.toString( resultValue, "" );
 	
 				resultValue = context.evaluate( filenameData );
-				filenameData = String.valueOf( resultValue );
+				filenameData = Objects.toString( resultValue, "" );
 	
 				resultValue = context.evaluate( macrofileidData );
-				macrofileidData = String.valueOf( resultValue );
+				macrofileidData = Objects.toString( resultValue, "" );
 				
 			}
 			
@@ -197,13 +197,13 @@ public class BarcodePresentationImpl extends ReportItemPresentationBase
 			{
 				
 				resultValue = context.evaluate( serviceData );
-				serviceData = String.valueOf( resultValue ); 
+				serviceData = Objects.toString( resultValue, "" ); 
 	
 				resultValue = context.evaluate( zipData );
-				zipData = String.valueOf( resultValue ); 
+				zipData = Objects.toString( resultValue, "" ); 
 	
 				resultValue = context.evaluate( countryData );
-				countryData = String.valueOf( resultValue ); 
+				countryData = Objects.toString( resultValue, "" ); 
 				
 			}
 			
@@ -211,7 +211,7 @@ public class BarcodePresentationImpl extends ReportItemPresentationBase
 			{
 				
 				resultValue = context.evaluate( fileIdData );
-				fileIdData = String.valueOf( resultValue ); 
+				fileIdData = Objects.toString( resultValue, "" ); 
 				
 			}
 

@@ -117,6 +117,7 @@ class BarcodeItemTest {
 			}
 			assertEquals("152382802", item.getEvalZip());
 			assertEquals("001", item.getEvalService());
+			assertEquals("", item.getEvalSupplement(), "an expression with no value gives no text");
 		}
 	}
 
