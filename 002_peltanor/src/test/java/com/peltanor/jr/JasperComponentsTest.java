@@ -23,11 +23,17 @@ import org.junit.jupiter.params.provider.ValueSource;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
 import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.pdf417.PDF417ResultMetadata;
 
 import net.sf.jasperreports.engine.JRComponentElement;
+import net.sf.jasperreports.engine.DefaultJasperReportsContext;
 import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JRExpression;
+import net.sf.jasperreports.engine.JRExpressionCollector;
 import net.sf.jasperreports.engine.JRPrintElement;
 import net.sf.jasperreports.engine.JRPrintImage;
 import net.sf.jasperreports.engine.JasperCompileManager;
@@ -121,6 +127,10 @@ public class JasperComponentsTest {
 	 * so the drawn symbol is cut out and put on a white ground first.
 	 */
 	static String read(BufferedImage image, boolean pure) throws Exception {
+		return decode(image, pure).getText();
+	}
+
+	static Result decode(BufferedImage image, boolean pure) throws Exception {
 		Rectangle r = ink(image);
 		BufferedImage framed = new BufferedImage(r.width + 40, r.height + 40, BufferedImage.TYPE_INT_RGB);
 		java.awt.Graphics2D g = framed.createGraphics();
@@ -132,7 +142,7 @@ public class JasperComponentsTest {
 		if (pure)
 			hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
 		return new MultiFormatReader().decode(
-				new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(framed))), hints).getText();
+				new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(framed))), hints);
 	}
 
 	/** The box around the dark pixels. */
@@ -233,7 +243,8 @@ public class JasperComponentsTest {
 				+ element("Datamatrix", 150, "fullSize='true'", "$F{code}", "")
 				+ element("PDF417", 300, "fullSize='true'", "$F{code}", "")
 				+ element("AztecCode", 610, "fullSize='true'", "$F{code}", "")
-				+ element("Barcode1D", 760, "rotation='90'", "$F{code}", "");
+				+ element("Barcode1D", 760, "rotation='90'", "$F{code}", "")
+				+ element("QRCode", 1070, "fullSize='true'", "$F{code}", "").replace("moduleSize='3'", "moduleSize='9'");
 		List<BufferedImage> images = images(fill(load(report("", detail)), "FULL1"));
 		Rectangle plain = ink(images.get(0));
 		Rectangle full = ink(images.get(1));
@@ -246,6 +257,8 @@ public class JasperComponentsTest {
 		Rectangle turned = ink(images.get(4));
 		assertTrue(turned.height > turned.width, turned.toString());
 		assertEquals("FULL1", read(images.get(4), false));
+		// a symbol larger than the element is scaled in with its light modules kept light
+		assertEquals("FULL1", read(images.get(5), false));
 	}
 
 	@Test
@@ -260,6 +273,34 @@ public class JasperComponentsTest {
 		assertEquals("NULL9", read(images.get(0), false));
 		assertEquals("NULL9", read(images.get(1), false));
 		assertEquals("NULL9", read(images.get(3), false));
+	}
+
+	@Test
+	void expressionsAreReadAsTextAndThePdf417MacroFileIdIsEncoded() throws Exception {
+		String code = "<![CDATA[$F{code}]]>";
+		String detail = element("Barcode1D", 0, "", "$F{code}", "<b:codeTextExpression>" + code
+				+ "</b:codeTextExpression><b:supplementExpression>" + code + "</b:supplementExpression>")
+				+ element("PDF417", 310, "", "$F{code}", "<b:macroTimestamp>" + code + "</b:macroTimestamp><b:macroAddresse>"
+						+ code + "</b:macroAddresse><b:macroSender>" + code + "</b:macroSender><b:macroFileId>"
+						+ "<![CDATA[\"123456\"]]></b:macroFileId><b:macroFilename>" + code + "</b:macroFilename>")
+						.replace("macroSegment='-1' macroSegmentCount='0'", "macroSegment='0' macroSegmentCount='2'")
+				+ element("Datamatrix", 620, "", "$F{code}", "") + element("QRCode", 770, "", "$F{code}", "")
+				+ element("Maxicode", 920, "", "$F{code}", "<b:zipExpression>" + code + "</b:zipExpression><b:countryExpression>"
+						+ code + "</b:countryExpression><b:serviceExpression>" + code + "</b:serviceExpression>")
+				+ element("AztecCode", 1070, "", "$F{code}", "<b:fileId>" + code + "</b:fileId>");
+		JasperDesign design = load(report("", detail));
+		int texts = 0;
+		for (JRExpression e : JRExpressionCollector.collector(DefaultJasperReportsContext.getInstance(), design).getExpressions()) {
+			if (e.getText().equals("$F{code}") || e.getText().equals("\"123456\"")) {
+				assertEquals(String.class.getName(), e.getValueClassName(), e.getText());
+				texts++;
+			}
+		}
+		assertEquals(17, texts);
+		Result pdf417 = decode(images(fill(design, "MACRO")).get(1), false);
+		assertEquals("MACRO", pdf417.getText());
+		assertEquals("123456", ((PDF417ResultMetadata) pdf417.getResultMetadata().get(ResultMetadataType.PDF417_EXTRA_METADATA))
+				.getFileId());
 	}
 
 	@Test

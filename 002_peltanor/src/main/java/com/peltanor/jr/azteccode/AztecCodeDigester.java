@@ -22,15 +22,15 @@ public class AztecCodeDigester implements XmlDigesterConfigurer {
 		digester.addFactoryCreate(bcPattern, AztecCodeXmlFactory.class.getName());
 
 		String codeExpressionPattern = bcPattern + "/codeExpression";
-		// Both expressions are built with the Double expression factory, which assigns them its
+		// Both expressions are built with the String expression factory, which assigns them its
 		// value class.
-		digester.addFactoryCreate(codeExpressionPattern, JRExpressionFactory.DoubleExpressionFactory.class.getName());
+		digester.addFactoryCreate(codeExpressionPattern, JRExpressionFactory.StringExpressionFactory.class.getName());
 		// With 0 parameters, setText receives the element's body text.
 		digester.addCallMethod(codeExpressionPattern, "setText", 0);
 		digester.addSetNext(codeExpressionPattern, "setCodeExpression", JRExpression.class.getName());
 
 		String fileIdPattern = bcPattern + "/fileId";
-		digester.addFactoryCreate(fileIdPattern, JRExpressionFactory.DoubleExpressionFactory.class.getName());
+		digester.addFactoryCreate(fileIdPattern, JRExpressionFactory.StringExpressionFactory.class.getName());
 		digester.addCallMethod(fileIdPattern, "setText", 0);
 		digester.addSetNext(fileIdPattern, "setFileId", JRExpression.class.getName());
 	}

@@ -163,6 +163,7 @@ public class FillAztecCode extends BaseFillComponent implements J4LDesignFiller,
 		graphics2D.setColor(bc.getBackColor());
 		graphics2D.fillRect(0,0,bufferedImage.getWidth(),bufferedImage.getHeight());
 		paint(bc,graphics2D, bufferedImage.getWidth(),bufferedImage.getHeight());
+		graphics2D.dispose();
 		
 		return bufferedImage;
 	}
@@ -236,6 +237,7 @@ public class FillAztecCode extends BaseFillComponent implements J4LDesignFiller,
 				// Copies only the area the painter reports as used, up to getCurrentX/getCurrentY,
 				// and stretches it to fill w by h.
 				g.drawImage(bimg,0, 0,w, h, 0, 0, bcode.getCurrentX(), bcode.getCurrentY(),null);
+				gr.dispose();
 			}
 	}
 

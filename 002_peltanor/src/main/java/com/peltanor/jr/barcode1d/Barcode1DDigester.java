@@ -25,17 +25,17 @@ public class Barcode1DDigester implements XmlDigesterConfigurer
       // Each expression child follows three steps: create the expression, set its text from the
       // element body, then pass it to the named setter, whose name must exist on
       // Barcode1DComponent.
-      digester.addFactoryCreate(codeExpressionPattern, JRExpressionFactory.DoubleExpressionFactory.class.getName());
+      digester.addFactoryCreate(codeExpressionPattern, JRExpressionFactory.StringExpressionFactory.class.getName());
       digester.addCallMethod(codeExpressionPattern,"setText", 0);
       digester.addSetNext(codeExpressionPattern,"setCodeExpression", JRExpression.class.getName());
       
       String codeTextExpressionPattern = bcPattern + "/codeTextExpression";
-      digester.addFactoryCreate(codeTextExpressionPattern, JRExpressionFactory.DoubleExpressionFactory.class.getName());
+      digester.addFactoryCreate(codeTextExpressionPattern, JRExpressionFactory.StringExpressionFactory.class.getName());
       digester.addCallMethod(codeTextExpressionPattern,"setText", 0);
       digester.addSetNext(codeTextExpressionPattern,"setCodeTextExpression", JRExpression.class.getName());
       
       String supExpressionPattern = bcPattern + "/supplementExpression";
-      digester.addFactoryCreate(supExpressionPattern, JRExpressionFactory.DoubleExpressionFactory.class.getName());
+      digester.addFactoryCreate(supExpressionPattern, JRExpressionFactory.StringExpressionFactory.class.getName());
       digester.addCallMethod(supExpressionPattern,"setText", 0);
       digester.addSetNext(supExpressionPattern,"setSupplementExpression", JRExpression.class.getName());
    }

@@ -266,6 +266,7 @@ public class FillBarcode1D extends BaseFillComponent implements J4LDesignFiller,
 		
 		// The barcode is painted using the graphics context of the bufferedImage
 		paint(bc, graphics, bufferedImage.getWidth(), bufferedImage.getHeight());
+		graphics.dispose();
 		
 		return bufferedImage;
 	}
@@ -396,8 +397,10 @@ public class FillBarcode1D extends BaseFillComponent implements J4LDesignFiller,
 
 		// Clear background
 		graphics.setColor(bc.getBackColor());
-		// Only the width x height area is cleared, even on the larger offscreen image.
-		graphics.fillRect(0, 0, width, height); 
+		// The whole offscreen image is cleared, as the painted area scaled into the canvas may
+		// pass width x height.
+		graphics.fillRect(0, 0, bufferedImage == null ? width : bufferedImage.getWidth(),
+				bufferedImage == null ? height : bufferedImage.getHeight());
 		
 		
 		
@@ -463,6 +466,7 @@ public class FillBarcode1D extends BaseFillComponent implements J4LDesignFiller,
 			
 			// Copy the painted area from graphics to the original canvas, rescaled to its size
 			canvas.drawImage(bufferedImage, 0, 0, width, height, 0, 0, paintedWidth, paintedHeight, null);
+			graphics.dispose();
 			
 		}
 

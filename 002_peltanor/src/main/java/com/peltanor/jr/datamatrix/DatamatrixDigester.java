@@ -17,7 +17,7 @@ public class DatamatrixDigester implements XmlDigesterConfigurer {
 		String codeExpressionPattern = bcPattern + "/codeExpression";
 		// The element text becomes the expression body and is attached to the component through
 		// setCodeExpression.
-		digester.addFactoryCreate(codeExpressionPattern, JRExpressionFactory.DoubleExpressionFactory.class.getName());
+		digester.addFactoryCreate(codeExpressionPattern, JRExpressionFactory.StringExpressionFactory.class.getName());
 		digester.addCallMethod(codeExpressionPattern, "setText", 0);
 		digester.addSetNext(codeExpressionPattern, "setCodeExpression", JRExpression.class.getName());
 

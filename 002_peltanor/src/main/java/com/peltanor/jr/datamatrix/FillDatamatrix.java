@@ -132,6 +132,7 @@ public class FillDatamatrix extends BaseFillComponent implements J4LDesignFiller
 		graphics.fillRect(0, 0, bufferedImage.getWidth(), bufferedImage.getHeight());
 
 		paint(bc, graphics, bufferedImage.getWidth(), bufferedImage.getHeight());
+		graphics.dispose();
 
 		return bufferedImage;
 	}
@@ -182,6 +183,7 @@ public class FillDatamatrix extends BaseFillComponent implements J4LDesignFiller
 
 		if (bc.isFullSize()) {
 			g.drawImage(bufferedImage, 0, 0, w, h, 0, 0, bcode.getPaintedWidth(), bcode.getPaintedHeight(), null);
+			graphics.dispose();
 		}
 
 	}

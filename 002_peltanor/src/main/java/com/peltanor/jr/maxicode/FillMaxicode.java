@@ -115,6 +115,7 @@ public class FillMaxicode extends BaseFillComponent implements J4LDesignFiller, 
 		graphics.setColor(bc.getBackColor());
 		graphics.fillRect(0, 0, bufferedImage.getWidth(), bufferedImage.getHeight());
 		paint(bc, graphics, bufferedImage.getWidth(), bufferedImage.getHeight());
+		graphics.dispose();
 		return bufferedImage;
 	}
 
@@ -150,7 +151,8 @@ public class FillMaxicode extends BaseFillComponent implements J4LDesignFiller, 
 		}
 
 		graphics.setColor(bc.getBackColor());
-		graphics.fillRect(0, 0, width, height);
+		graphics.fillRect(0, 0, bufferedImage == null ? width : bufferedImage.getWidth(),
+				bufferedImage == null ? height : bufferedImage.getHeight());
 		bcode.setSize(width, height);
 		bcode.setMode(bc.getMode());
 		bcode.setResolution(bc.getResolution());
@@ -178,6 +180,7 @@ public class FillMaxicode extends BaseFillComponent implements J4LDesignFiller, 
 			int sourceWidth = bcode.getCurrentX();
 			int sourceHeight = bcode.getCurrentY();
 			canvas.drawImage(bufferedImage, 0, 0, width, height, 0, 0, sourceWidth, sourceHeight, null);
+			graphics.dispose();
 		}
 
 	}

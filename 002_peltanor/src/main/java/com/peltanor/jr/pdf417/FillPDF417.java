@@ -154,6 +154,7 @@ public class FillPDF417 extends BaseFillComponent implements J4LDesignFiller, JR
 		graphics.fillRect(0, 0, bufferedImage.getWidth(), bufferedImage.getHeight());
 
 		paint(bc, graphics, bufferedImage.getWidth(), bufferedImage.getHeight());
+		graphics.dispose();
 
 		return bufferedImage;
 	}
@@ -239,6 +240,7 @@ public class FillPDF417 extends BaseFillComponent implements J4LDesignFiller, JR
 			this.fileName = "";
 		bcode.PDFMacroFileName = this.fileName;
 		bcode.PDFMacroFileSize = bc.getPDFMacroFileSize();
+		bcode.PDFMacroFileId = this.fileId;
 		if (this.timestamp == null)
 			this.timestamp = "";
 
@@ -258,6 +260,7 @@ public class FillPDF417 extends BaseFillComponent implements J4LDesignFiller, JR
 			final int w1 = (int) bcode.getPaintedArea().getWidth();
 			final int h1 = (int) bcode.getPaintedArea().getHeight();
 			g.drawImage(bufferedImage, 0, 0, w, h, 0, 0, w1, h1, null);
+			graphics.dispose();
 		}
 	}
 

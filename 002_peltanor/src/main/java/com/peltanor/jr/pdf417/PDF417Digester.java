@@ -27,35 +27,35 @@ public class PDF417Digester implements XmlDigesterConfigurer {
 		String barcodePattern = builder.toString();
 		// Each child element text becomes an expression and is handed to the matching setter on
 		// the component created above; the setter name must equal the PDF417Component method.
-		digester.addFactoryCreate(barcodePattern, JRExpressionFactory.DoubleExpressionFactory.class.getName());
+		digester.addFactoryCreate(barcodePattern, JRExpressionFactory.StringExpressionFactory.class.getName());
 		digester.addCallMethod(barcodePattern, "setText", 0);
 		digester.addSetNext(barcodePattern, "setCodeExpression", JRExpression.class.getName());
 
 		builder = new StringBuilder(pattern);
 		builder.append("/macroTimestamp");
 		String tagPattern = builder.toString();
-		digester.addFactoryCreate(tagPattern, JRExpressionFactory.DoubleExpressionFactory.class.getName());
+		digester.addFactoryCreate(tagPattern, JRExpressionFactory.StringExpressionFactory.class.getName());
 		digester.addCallMethod(tagPattern, "setText", 0);
 		digester.addSetNext(tagPattern, "setPDFMacroTimeStamp", JRExpression.class.getName());
 
 		builder = new StringBuilder(pattern);
 		builder.append("/macroAddresse");
 		tagPattern = builder.toString();
-		digester.addFactoryCreate(tagPattern, JRExpressionFactory.DoubleExpressionFactory.class.getName());
+		digester.addFactoryCreate(tagPattern, JRExpressionFactory.StringExpressionFactory.class.getName());
 		digester.addCallMethod(tagPattern, "setText", 0);
 		digester.addSetNext(tagPattern, "setPDFMacroAddresse", JRExpression.class.getName());
 
 		builder = new StringBuilder(pattern);
 		builder.append("/macroSender");
 		tagPattern = builder.toString();
-		digester.addFactoryCreate(tagPattern, JRExpressionFactory.DoubleExpressionFactory.class.getName());
+		digester.addFactoryCreate(tagPattern, JRExpressionFactory.StringExpressionFactory.class.getName());
 		digester.addCallMethod(tagPattern, "setText", 0);
 		digester.addSetNext(tagPattern, "setPDFMacroSender", JRExpression.class.getName());
 
 		builder = new StringBuilder(pattern);
 		builder.append("/macroFileId");
 		tagPattern = builder.toString();
-		digester.addFactoryCreate(tagPattern, JRExpressionFactory.DoubleExpressionFactory.class.getName());
+		digester.addFactoryCreate(tagPattern, JRExpressionFactory.StringExpressionFactory.class.getName());
 		digester.addCallMethod(tagPattern, "setText", 0);
 		digester.addSetNext(tagPattern, "setPDFMacroFileId", JRExpression.class.getName());
 
@@ -64,7 +64,7 @@ public class PDF417Digester implements XmlDigesterConfigurer {
 		// use this exact spelling.
 		builder.append("/macroFilename");
 		tagPattern = builder.toString();
-		digester.addFactoryCreate(tagPattern, JRExpressionFactory.DoubleExpressionFactory.class.getName());
+		digester.addFactoryCreate(tagPattern, JRExpressionFactory.StringExpressionFactory.class.getName());
 		digester.addCallMethod(tagPattern, "setText", 0);
 		digester.addSetNext(tagPattern, "setPDFMacroFileName", JRExpression.class.getName());
 

@@ -163,6 +163,7 @@ public class FillQRCode  extends BaseFillComponent implements J4LDesignFiller, J
 		 Graphics2D graphics = bufferedImage.createGraphics();
 
 		 paint(bc, graphics, bufferedImage.getWidth(), bufferedImage.getHeight());
+		 graphics.dispose();
 		
 		return bufferedImage;
 	}
@@ -202,8 +203,9 @@ public class FillQRCode  extends BaseFillComponent implements J4LDesignFiller, J
 		}
 		
 		graphics.setColor(bc.getBackColor());
-		// Only the w x h area is cleared, even on the larger full-size buffer.
-		graphics.fillRect(0,0,w,h);
+		// The whole full-size buffer is cleared, as the symbol scaled into w x h may pass it.
+		graphics.fillRect(0,0,bufferedImage == null ? w : bufferedImage.getWidth(),
+				bufferedImage == null ? h : bufferedImage.getHeight());
 
 		QRCode bcode = new QRCode();
 		bcode.setCode(code);
@@ -235,6 +237,7 @@ public class FillQRCode  extends BaseFillComponent implements J4LDesignFiller, J
 			 // Draws onto g, not graphics, which points at the buffer here. The region from the
 			 // origin to the painter's current X and Y is scaled into w x h.
 			 g.drawImage(bufferedImage, 0, 0, w, h,  0, 0, bcode.getCurrentX(), bcode.getCurrentY(), null);
+			 graphics.dispose();
 		}
 	}
 

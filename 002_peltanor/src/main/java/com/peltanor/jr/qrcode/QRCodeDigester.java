@@ -16,7 +16,7 @@ public class QRCodeDigester  implements XmlDigesterConfigurer {
 
 		String codeExpressionPattern = bcPattern + "/codeExpression";
 		
-		Class exprFctryClass = JRExpressionFactory.DoubleExpressionFactory.class;
+		Class exprFctryClass = JRExpressionFactory.StringExpressionFactory.class;
 		
 		// The codeExpression element's body becomes the expression text, which is then set on the
 		// enclosing component.

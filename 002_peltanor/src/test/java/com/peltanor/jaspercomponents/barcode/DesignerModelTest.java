@@ -111,6 +111,12 @@ class DesignerModelTest {
 		assertEquals(2, c3.getFnc1Mode());
 		qr.setPropertyValue("errorCorrectionLevel", "NO-SUCH");
 		assertEquals(0, c3.getErrorCorrectionLevel());
+		// a property reset hands the default to the setter
+		qr.setPropertyValue("encoding", "BYTE");
+		qr.setPropertyValue("encoding", qr.getDefaultsMap().get("encoding"));
+		assertEquals(4, c3.getEncoding());
+		dm.setPropertyValue("encoding", dm.getDefaultsMap().get("encoding"));
+		assertEquals(0, c2.getEncoding());
 
 		MBarcode az = node(new MAztecCodeJ4L(), null);
 		AztecCodeComponent c4 = component(az);

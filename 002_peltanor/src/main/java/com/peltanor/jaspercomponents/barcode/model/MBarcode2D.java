@@ -118,9 +118,9 @@ public abstract class MBarcode2D extends MBarcode {
 			desc.add(msD);
 			msD.setCategory(Messages.common_properties_category);
 
-			// ECI defaults to -1 and encoding to index 0; module size defaults to 2 pixels.
+			// ECI defaults to -1 and encoding to the item at index 0; module size defaults to 2 pixels.
 			defaultsMap.put("moduleSize", new Integer(2));
-			defaultsMap.put("encoding", new Integer(0));
+			defaultsMap.put("encoding", encodingItems[0]);
 			defaultsMap.put("ECI", new Integer(-1));
 			
 		}

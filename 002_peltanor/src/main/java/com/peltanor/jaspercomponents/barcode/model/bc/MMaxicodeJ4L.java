@@ -228,10 +228,6 @@ public class MMaxicodeJ4L extends MBarcode2D {
 			jrList.setZipExpression(ExprUtil.setValues(jrList.getZipExpression(), value, null));		}
 		else
 			super.setPropertyValue(id, value);
-		
-		// Runs for every id, including ones handled above and ones already passed to super in the
-		// else branch, so the parent sees each change, sometimes twice.
-		super.setPropertyValue(id, value);
 	}
 
 	

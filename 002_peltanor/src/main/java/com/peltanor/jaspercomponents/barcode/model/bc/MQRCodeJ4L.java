@@ -145,7 +145,7 @@ public class MQRCodeJ4L extends MBarcodeAppend2D {
         defaultsMap.put("preferredVersion", Integer.valueOf(1)); //$NON-NLS-1$
         defaultsMap.put("errorCorrectionLevel", ecItems[0]); //$NON-NLS-1$
         defaultsMap.put("Fnc1Mode", fnc1Items[0]); //$NON-NLS-1$
-        defaultsMap.put("encoding", Integer.valueOf(4)); //$NON-NLS-1$
+        defaultsMap.put("encoding", encodingItems[4]); //$NON-NLS-1$
     }
 
     public Object getPropertyValue(Object id) {
