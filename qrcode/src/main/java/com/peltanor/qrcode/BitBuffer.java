@@ -10,9 +10,9 @@ final class BitBuffer {
       bits = "";
    }
 
-   public final void appendBits(int bits1, int count) {
+   public final void appendBits(int value, int count) {
       for (int i = count - 1; i >= 0; i--) {
-          if ((bits1 & (int)(Math.pow(2, i))) == 0) {
+          if ((value & (int)(Math.pow(2, i))) == 0) {
               bits = bits + "0";
           } else {
               bits = bits + "1";
@@ -28,7 +28,6 @@ final class BitBuffer {
         if (bits.length() == 0) return 1;
 
         int min = 8;
-        int newbyte;
         String string;
         if (min < bits.length()) {
             string = bits.substring(0, min);
@@ -42,14 +41,12 @@ final class BitBuffer {
                 string = string + 0;
             }
         }
-        newbyte = parseBits(string);
-        return newbyte;
+        return parseBits(string);
     }
 
     public final int readLast(int blength) {
       if (bits.length() == 0) return 0;
       int min = 1;
-      int newbyte;
       String string;
       if (min < bits.length()) {
            string = bits.substring(bits.length()-1, bits.length());
@@ -58,13 +55,11 @@ final class BitBuffer {
           string = bits;
           bits = "";
       }
-      newbyte = parseBits(string);
-      return newbyte;
+      return parseBits(string);
     }
 
     private static int parseBits(String string) {
-        int parsedby = (new BigInteger(string, 2)).intValue();
-        return parsedby;
+        return (new BigInteger(string, 2)).intValue();
     }
 
 }

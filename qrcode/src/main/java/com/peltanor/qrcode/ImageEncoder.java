@@ -57,17 +57,17 @@ public class ImageEncoder {
       BufferedImage bi = new BufferedImage(code.getSize().width, code.getSize().height, BufferedImage.TYPE_BYTE_INDEXED);
       Graphics2D gr = bi.createGraphics();
       code.paint(gr);
-      Class encoderclass = Class.forName("com.bigfoot.bugar.image.PNGEncoder");
+      Class encoderClass = Class.forName("com.bigfoot.bugar.image.PNGEncoder");
       Class[] argtypes = new Class[] {
           Class.forName("java.awt.Image"), Class.forName("java.io.OutputStream")};
       Object[] args = new Object[] {
           bi, output
       };
-      Constructor atrib = encoderclass.getConstructor(argtypes);
-      Object encoder = atrib.newInstance(args);
+      Constructor constructor = encoderClass.getConstructor(argtypes);
+      Object encoder = constructor.newInstance(args);
       argtypes = new Class[] {};
       args = new Object[] {};
-      Method method = encoderclass.getMethod("encodeImage", argtypes);
+      Method method = encoderClass.getMethod("encodeImage", argtypes);
       method.invoke(encoder, args);
       output.close();
       return true;
@@ -83,17 +83,17 @@ public class ImageEncoder {
       BufferedImage bi = new BufferedImage(code.getSize().width, code.getSize().height, BufferedImage.TYPE_BYTE_INDEXED);
       Graphics2D gr = bi.createGraphics();
       code.paint(gr);
-      Class encoderclass = Class.forName("Acme.JPM.Encoders.GifEncoder");
+      Class encoderClass = Class.forName("Acme.JPM.Encoders.GifEncoder");
       Class[] argtypes = new Class[] {
           Class.forName("java.awt.Image"), Class.forName("java.io.OutputStream")};
       Object[] args = new Object[] {
           bi, output
       };
-      Constructor atrib = encoderclass.getConstructor(argtypes);
-      Object encoder = atrib.newInstance(args);
+      Constructor constructor = encoderClass.getConstructor(argtypes);
+      Object encoder = constructor.newInstance(args);
       argtypes = new Class[] {};
       args = new Object[] {};
-      Method method = encoderclass.getMethod("encode", argtypes);
+      Method method = encoderClass.getMethod("encode", argtypes);
       method.invoke(encoder, args);
       output.close();
       return true;

@@ -23,15 +23,15 @@ public class QRCodeFacade implements IBarcodeGenerator{
 	public Image createBarcodeImage(
 		String code,
 		byte[] codeBinary,
-		int firstlabelsize,
-		boolean showText,
+		int moduleSize,
+		boolean processTilde,
 		int margin,
 		String errorCorrectionLevel,
 		String encoding,
 		int configuration,
 		Properties additionalProperties) {
 		
-        createBarcode( code, codeBinary, firstlabelsize,  showText,  margin,  errorCorrectionLevel, encoding, configuration, additionalProperties);
+        createBarcode( code, codeBinary, moduleSize,  processTilde,  margin,  errorCorrectionLevel, encoding, configuration, additionalProperties);
         
 		return createImage();
 	}
@@ -40,8 +40,8 @@ public class QRCodeFacade implements IBarcodeGenerator{
 	public void createBarcode(
 		String code,
 		byte[] codeBinary,
-		int firstlabelsize,
-		boolean showText,
+		int moduleSize,
+		boolean processTilde,
 		int margin,
 		String errorCorrectionLevel,
 		String encoding,
@@ -63,14 +63,14 @@ public class QRCodeFacade implements IBarcodeGenerator{
         } else {
         	this.code.setCode(code);        	
         }
-		this.code.setModuleSize(firstlabelsize);		
+		this.code.setModuleSize(moduleSize);		
 		this.code.setAutoConfigurate(configuration==1);
 		
-		if(encoding.equalsIgnoreCase("ALPHA")) this.code.setEncoding(0);
-		if(encoding.equalsIgnoreCase("BYTE")) this.code.setEncoding(1);			
-		if(encoding.equalsIgnoreCase("AUTO")) this.code.setEncoding(4);
-		if(encoding.equalsIgnoreCase("NUMERIC")) this.code.setEncoding(2);
-		if(encoding.equalsIgnoreCase("KANJI")) this.code.setEncoding(3);
+		if(encoding.equalsIgnoreCase("ALPHA")) this.code.setEncoding(QRCode.ALPHA);
+		if(encoding.equalsIgnoreCase("BYTE")) this.code.setEncoding(QRCode.BYTE);			
+		if(encoding.equalsIgnoreCase("AUTO")) this.code.setEncoding(QRCode.AUTO);
+		if(encoding.equalsIgnoreCase("NUMERIC")) this.code.setEncoding(QRCode.NUMERIC);
+		if(encoding.equalsIgnoreCase("KANJI")) this.code.setEncoding(QRCode.KANJI);
 		
 		if(configuration>=1) {
 			this.code.setPreferredVersion(configuration);
@@ -117,11 +117,11 @@ public class QRCodeFacade implements IBarcodeGenerator{
 		if(code==null) code="";
 		byte[] codeBinary = (byte[])properties.get("codeBinary".toUpperCase()); // Binary format
 
-		String firstlabelsizeString = properties.getProperty("moduleSize".toUpperCase());
-		if (firstlabelsizeString == null) { firstlabelsizeString="3"; }
+		String moduleSizeString = properties.getProperty("moduleSize".toUpperCase());
+		if (moduleSizeString == null) { moduleSizeString="3"; }
 
-		String showTextString = properties.getProperty("processTilde".toUpperCase());
-		if (showTextString == null) { showTextString="false"; }
+		String processTildeString = properties.getProperty("processTilde".toUpperCase());
+		if (processTildeString == null) { processTildeString="false"; }
 
 		String marginString = properties.getProperty("margin".toUpperCase());
 		if (marginString == null) { marginString="0"; }
@@ -140,8 +140,8 @@ public class QRCodeFacade implements IBarcodeGenerator{
 		createBarcode(
 			code,
 		  codeBinary,
-			Integer.parseInt(firstlabelsizeString),
-			showTextString.equalsIgnoreCase("true"),
+			Integer.parseInt(moduleSizeString),
+			processTildeString.equalsIgnoreCase("true"),
 			Integer.parseInt(marginString),
 			errorCorrectionLevel,
 			encoding,

@@ -88,16 +88,16 @@ public class QRCodeServlet extends HttpServlet {
             }
         }
         if (name.compareTo("ENCODING") == 0) {
-            barcode.setEncoding(4);
+            barcode.setEncoding(QRCode.AUTO);
             if (value != null) {
                 if (value.compareTo("NUMERIC") == 0)
-                    barcode.setEncoding(2);
+                    barcode.setEncoding(QRCode.NUMERIC);
                 if (value.compareTo("BYTE") == 0)
-                    barcode.setEncoding(1);
+                    barcode.setEncoding(QRCode.BYTE);
                 if (value.compareTo("ALPHA") == 0)
-                    barcode.setEncoding(0);
+                    barcode.setEncoding(QRCode.ALPHA);
                 if (value.compareTo("KANJI") == 0)
-                    barcode.setEncoding(3);
+                    barcode.setEncoding(QRCode.KANJI);
             }
         }
         if (name.compareTo("ERROR_CORRECTION") == 0) {
@@ -219,28 +219,28 @@ public class QRCodeServlet extends HttpServlet {
             barcode.paint(gr);
 
 			if (format.toLowerCase().compareTo("gif") == 0) {
-				Class encoderclass = Class.forName("Acme.JPM.Encoders.GifEncoder");
+				Class encoderClass = Class.forName("Acme.JPM.Encoders.GifEncoder");
 				Class[] argtypes = new Class[]{
 					Class.forName("java.awt.Image"), Class.forName("java.io.OutputStream")};
 				Object[] args = new Object[]{
 					bi, output};
-				Constructor atrib = encoderclass.getConstructor(argtypes);
-				Object encoder = atrib.newInstance(args);
+				Constructor constructor = encoderClass.getConstructor(argtypes);
+				Object encoder = constructor.newInstance(args);
 				argtypes = new Class[]{};
 				args = new Object[]{};
-				Method method = encoderclass.getMethod("encode", argtypes);
+				Method method = encoderClass.getMethod("encode", argtypes);
 				method.invoke(encoder, args);
 			} else if (format.toLowerCase().compareTo("png") == 0) {
-				Class encoderclass = Class.forName("com.bigfoot.bugar.image.PNGEncoder");
+				Class encoderClass = Class.forName("com.bigfoot.bugar.image.PNGEncoder");
 				Class[] argtypes = new Class[]{
 					Class.forName("java.awt.Image"), Class.forName("java.io.OutputStream")};
 				Object[] args = new Object[]{
 					bi, output};
-				Constructor atrib = encoderclass.getConstructor(argtypes);
-				Object encoder = atrib.newInstance(args);
+				Constructor constructor = encoderClass.getConstructor(argtypes);
+				Object encoder = constructor.newInstance(args);
 				argtypes = new Class[]{};
 				args = new Object[]{};
-				Method method = encoderclass.getMethod("encodeImage", argtypes);
+				Method method = encoderClass.getMethod("encodeImage", argtypes);
 				method.invoke(encoder, args);
 
 			} else {

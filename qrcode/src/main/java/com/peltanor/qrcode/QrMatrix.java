@@ -197,11 +197,11 @@ final class QrMatrix {
 		        if ((modules[ALIGNMENT_POSITIONS[version][rowIndex]][ALIGNMENT_POSITIONS[version][columnIndex]] != FINDER_GAP) && (modules[ALIGNMENT_POSITIONS[version][rowIndex]][ALIGNMENT_POSITIONS[version][columnIndex]] != FINDER_RING)){
 		          // The centre minus 2 gives the top-left corner of the pattern: a dark 5x5 ring,
 		          // a light 3x3 inside it, and a dark centre.
-		          int rrow=(int)ALIGNMENT_POSITIONS[version][rowIndex]+1-3;
-		          int ccolumn=(int)ALIGNMENT_POSITIONS[version][columnIndex]+1-3;
-		          setRegion(rrow,ccolumn,rrow+4,ccolumn+4,ALIGN_RING);
-		          setRegion(rrow+1,ccolumn+1,rrow+3,ccolumn+3,MID_DARK);
-		          setRegion(rrow+2,ccolumn+2,rrow+2,ccolumn+2,ALIGN_RING);
+		          int top=ALIGNMENT_POSITIONS[version][rowIndex]+1-3;
+		          int left=ALIGNMENT_POSITIONS[version][columnIndex]+1-3;
+		          setRegion(top,left,top+4,left+4,ALIGN_RING);
+		          setRegion(top+1,left+1,top+3,left+3,MID_DARK);
+		          setRegion(top+2,left+2,top+2,left+2,ALIGN_RING);
 		        }
 		      }
 		    }
@@ -227,14 +227,14 @@ final class QrMatrix {
 	        if (mask == 7){ temp = (((row * column) % 3) + ((row + column) % 2)) % 2; }
 	        if (temp == 0){ temp =1; }
 	        else{ temp = 0; }
-	        boolean isItData = true;
+	        boolean isFunctionPattern = true;
 	        // Only BLANK, DARK and UNSET modules are masked; every function-pattern code is copied
 	        // through unchanged. Where the mask formula gives 0 the module flips: a light or UNSET
 	        // module becomes DARK and a dark one becomes BLANK.
-	        if(modules[column][row] == BLANK){ isItData = false; }
-	        if(modules[column][row] == DARK){ isItData = false; }
-	        if(modules[column][row] == UNSET){ isItData = false; }
-	        if(!isItData){
+	        if(modules[column][row] == BLANK){ isFunctionPattern = false; }
+	        if(modules[column][row] == DARK){ isFunctionPattern = false; }
+	        if(modules[column][row] == UNSET){ isFunctionPattern = false; }
+	        if(!isFunctionPattern){
 	          if(!isDark(modules[column][row])){
 	            if(temp == 0){
 	              newModules[column][row]=BLANK;
@@ -259,8 +259,8 @@ final class QrMatrix {
 
 	  private void setRegion(int startRow,int startColumn,int endRow,int endColumn,int code)
 	  {
-	    for (int rows = startRow; rows <= endRow; rows++){	      for (int columns = startColumn; columns <= endColumn; columns++){
-	    	  setModule(rows,columns,code);
+	    for (int row = startRow; row <= endRow; row++){	      for (int column = startColumn; column <= endColumn; column++){
+	    	  setModule(row,column,code);
 	      }
 	    }
 	  }
@@ -279,7 +279,7 @@ final class QrMatrix {
 		    // -1 writes fifteen zero bits as placeholders. Otherwise (ECC indicator << 3) | mask
 		    // selects one of the 32 entries; for example, Q with mask 5 gives (3 << 3) | 5 = 29.
 		    if (maskNumber == -1){  bs.appendBits(0,15);  }
-		    else  {  bs.appendBits((int)(new BigInteger(FORMAT_INFO_BITS[maskNumber],2)).intValue(),15);  }
+		    else  {  bs.appendBits((new BigInteger(FORMAT_INFO_BITS[maskNumber],2)).intValue(),15);  }
 		    for (int bitIndex=0;bitIndex<=7;bitIndex++){
 		      int bit = bs.readLast(1); int code=0;
 		      if (bit != 0){  code=FORMAT_DARK;  }
@@ -346,10 +346,9 @@ final class QrMatrix {
 	    if (ECC == QRCode.CORRECTION_LEVEL_H) eccInfo=2;
 	    // The two-bit ECC indicator (L=1, M=0, Q=3, H=2) sits above the 3-bit mask number.
 	    eccInfo = eccInfo << 3;
-	    int v = version;
 
 	    int[] scores = new int[8];
-	    int[] hPenalties = new int[8];
+	    int[] runPenalties = new int[8];
 	    int[] boxPenalties = new int[8];
 	    int[] patternModulePenalties = new int[8];
 	    int[] balancePenalties = new int[8];
@@ -366,13 +365,13 @@ final class QrMatrix {
 	      // penalties score the symbol as it would be output.
 	      int[][] newModules = applyMask(k);
 	      writeFormatInfo(newModules,formatCode);
-	      writeVersionInfo(newModules,v,false);
+	      writeVersionInfo(newModules,version,false);
 
-	      hPenalties[k] = 0;
+	      runPenalties[k] = 0;
 	      boxPenalties[k] = 0;
 	      patternModulePenalties[k] = 0;
 	      balancePenalties[k] = 0;
-	      int modulecounter = 0;
+	      int darkModules = 0;
 
 	      // Rule #1: 5+ light/dark squares on a horizontal gets penalties
 
@@ -391,7 +390,7 @@ final class QrMatrix {
 			        // the next run. A run of 5 or more adds 3 + (length - 5), so a run of 5 adds 3
 			        // and a run of 7 adds 5.
 			        col = col + tempLength - 1;
-			        if(tempLength >= 5) hPenalties[k] = hPenalties[k] + (3 + (tempLength - 5));
+			        if(tempLength >= 5) runPenalties[k] = runPenalties[k] + (3 + (tempLength - 5));
 	    	  }
 	      }
 
@@ -404,59 +403,59 @@ final class QrMatrix {
 			          else { break; }
 			        }
 			        row = row + tempLength - 1;
-			        if(tempLength >= 5) hPenalties[k] = hPenalties[k] + (3 + (tempLength - 5));
+			        if(tempLength >= 5) runPenalties[k] = runPenalties[k] + (3 + (tempLength - 5));
 	    	  }
 	      }
 
 	      // Rule #2 : 2x2 blocks of same light/dark color
-	      boolean[][] docFilled = new boolean[rows][columns];
+	      boolean[][] counted = new boolean[rows][columns];
 
-	      for(int column = 0; column < columns; column++) for(int row = 0;row < rows; row++) docFilled[row][column] = false;
+	      for(int column = 0; column < columns; column++) for(int row = 0;row < rows; row++) counted[row][column] = false;
 
 	      for(int column = 0; column < columns; column++) {
-	          for(int rows = 0; rows < this.rows; rows++) {
+	          for(int row = 0; row < this.rows; row++) {
 	        int[] lengths = {0,0};
-	        if(rows > this.rows-2 || column > this.columns-2) continue;
-	        if(docFilled[rows][column]) continue;
-	        docFilled[rows][column] = true;
+	        if(row > this.rows-2 || column > this.columns-2) continue;
+	        if(counted[row][column]) continue;
+	        counted[row][column] = true;
 	        // A same-colour rectangle grows greedily from this corner, adding a row and then a
-	        // column in turn. Its modules are marked in docFilled so they are never counted twice.
+	        // column in turn. Its modules are marked as counted so they are never counted twice.
 	        // It adds 3 * (height-1) * (width-1): 3 for a 2x2 block and 6 for a 3x2 block.
-	        if((isDark(newModules[rows+1][column]) == isDark(newModules[rows][column]))
-	            && (isDark(newModules[rows][column+1]) == isDark(newModules[rows][column]))
-	            && (isDark(newModules[rows+1][column+1]) == isDark(newModules[rows][column]))
-	            && (!docFilled[rows+1][column])
-	            && (!docFilled[rows][column+1])
-	            && (!docFilled[rows+1][column+1])
+	        if((isDark(newModules[row+1][column]) == isDark(newModules[row][column]))
+	            && (isDark(newModules[row][column+1]) == isDark(newModules[row][column]))
+	            && (isDark(newModules[row+1][column+1]) == isDark(newModules[row][column]))
+	            && (!counted[row+1][column])
+	            && (!counted[row][column+1])
+	            && (!counted[row+1][column+1])
 	          ){
 	          lengths[0] = 2;
 	          lengths[1] = 2;
-	          docFilled[rows+1][column] = true;
-	          docFilled[rows][column+1] = true;
-	          docFilled[rows+1][column+1] = true;
+	          counted[row+1][column] = true;
+	          counted[row][column+1] = true;
+	          counted[row+1][column+1] = true;
 	          int addRows = 1;
 	          int addColumns = 1;
-	          while (( addRows != 0 || addColumns!= 0 ) && ( lengths[1] + column < this.columns   ) && ( lengths[0] + rows < this.rows   )){
-	            if (( addRows != 0 ) && ( lengths[0] + rows < this.rows   )) {
+	          while (( addRows != 0 || addColumns!= 0 ) && ( lengths[1] + column < this.columns   ) && ( lengths[0] + row < this.rows   )){
+	            if (( addRows != 0 ) && ( lengths[0] + row < this.rows   )) {
 	              for (int i = 0; i < lengths[1]; i++) {
-	                if(docFilled[rows+lengths[0]][column+i]) addRows = 0;
-	                if(isDark(newModules[rows][column]) != isDark(newModules[rows+lengths[0]][column+i])) addRows = 0;
+	                if(counted[row+lengths[0]][column+i]) addRows = 0;
+	                if(isDark(newModules[row][column]) != isDark(newModules[row+lengths[0]][column+i])) addRows = 0;
 	              }
 	              if (addRows != 0) {
 	                for (int i = 0; i < lengths[1]; i++) {
-	                  docFilled[rows+lengths[0]][column+i] = true;
+	                  counted[row+lengths[0]][column+i] = true;
 	                }
 	                lengths[0] = lengths[0] + 1;
 	              }
 	            }
 	            if ((addColumns != 0) && ( lengths[1] + column < this.columns   )) {
 	              for (int i = 0; i < lengths[0]; i++) {
-	                if(docFilled[rows+i][column+lengths[1]]) addColumns = 0;
-	                if(isDark(newModules[rows][column]) != isDark(newModules[rows+i][column+lengths[1]])) addColumns = 0;
+	                if(counted[row+i][column+lengths[1]]) addColumns = 0;
+	                if(isDark(newModules[row][column]) != isDark(newModules[row+i][column+lengths[1]])) addColumns = 0;
 	              }
 	              if(addColumns != 0) {
 	                for( int i=0; i < lengths[0]; i++) {
-	                  docFilled[rows+i][column+lengths[1]] = true;
+	                  counted[row+i][column+lengths[1]] = true;
 	                }
 	                lengths[1] = lengths[1] + 1;
 	              }
@@ -473,7 +472,7 @@ final class QrMatrix {
 	    for(int row =0; row < rows; row++) {
 	    	for (int column =0; column < columns; column++) {
 			        // Dark modules are counted here for the balance rule below.
-			        if(isDark(newModules[row][column])) modulecounter++;
+			        if(isDark(newModules[row][column])) darkModules++;
 			        boolean darkOne = isDark(newModules[row][column]);
 			        /*
 			        *  Example - vertical - dark, light, dark, dark, dark, light, dark
@@ -565,7 +564,7 @@ final class QrMatrix {
 	    int multiple = 0;
 	    // This is the truncated percentage of dark modules. Exact multiples of 5 move down by one,
 	    // so 55% adds 0, 56% to 60% add 10, and 62% adds 20.
-	    multiple = (int)((100*modulecounter) / numModules);
+	    multiple = (100*darkModules) / numModules;
 	    if (multiple>=50){ dev = multiple - 50;}
 	    if (multiple<50){ dev = 50 - multiple; }
 	    if((dev % 5 == 0) && (dev > 0)) { dev = dev-1; }
@@ -576,7 +575,7 @@ final class QrMatrix {
 
 	  int winningMask = 0;
 
-	  for (int mask=0; mask<8; mask++) { scores[mask] = hPenalties[mask] + boxPenalties[mask] + patternModulePenalties[mask] + balancePenalties[mask]; }
+	  for (int mask=0; mask<8; mask++) { scores[mask] = runPenalties[mask] + boxPenalties[mask] + patternModulePenalties[mask] + balancePenalties[mask]; }
 
 	  // The lowest total wins, and a tie keeps the lower mask number.
 	  for (int mask = 1; mask < 8; mask++) { if (scores[winningMask] > scores[mask]) { winningMask = mask; } }
@@ -585,7 +584,7 @@ final class QrMatrix {
 	  // Format and version bits are written before applyMask copies modules, so the final array
 	  // carries them unmasked.
 	  writeFormatInfo(modules, eccInfo);
-	  writeVersionInfo(modules, v, false);
+	  writeVersionInfo(modules, version, false);
 	  modules = applyMask(winningMask);
 	}
 
@@ -601,7 +600,7 @@ final class QrMatrix {
 	    pos2[1] = columns;
 	    pos2[2] = -1;
 	    int[] pos = null;
-	    boolean nextMode = true;
+	    boolean useFirstCursor = true;
 	    int dataBitPosition = 0;
 	    for (int codeword = 0; codeword < groupedCodewords.length; codeword++){
 	      if (dataBitPosition<0){ break; }
@@ -611,15 +610,15 @@ final class QrMatrix {
 	      for (int bit = 0; bit <= 7; bit++){
 	        dataBitPosition++;
 	        bitMask = bitMask >> 1;
-	        int counter = 0;
+	        int found = 0;
 	        // alternate between the two columns of the current pair until a free module is found
-	        while (counter==0){
+	        while (found==0){
 	          // The two cursors are used in turn, and each one advances only when it is used.
 	          // Modules that are not UNSET belong to patterns and are passed over.
-	          if (nextMode){ advanceCursor(pos1); pos = pos1; }
+	          if (useFirstCursor){ advanceCursor(pos1); pos = pos1; }
 	          else{ advanceCursor(pos2); pos = pos2; }
-	          if (modules[pos[0]][pos[1]] == UNSET){ counter = 1; }
-	          nextMode = !nextMode;
+	          if (modules[pos[0]][pos[1]] == UNSET){ found = 1; }
+	          useFirstCursor = !useFirstCursor;
 	        }
 	        if ((groupedCodewords[codeword] & bitMask) != 0){ modules[pos[0]][pos[1]] = DARK; }
 	        else{ modules[pos[0]][pos[1]] = BLANK; }
@@ -628,8 +627,8 @@ final class QrMatrix {
 	  }
 
 	  private void advanceCursor(int[] pos){
-	    int dataStream = 0;
-	    while (dataStream==0){
+	    int done = 0;
+	    while (done==0){
 	      // The cursor runs along the second index. At either end it turns back and moves two
 	      // lines down the first index, or three from 7 or 8 to step over timing line 6. Nothing
 	      // stops the first index from going below 0, so the bits must fit into the UNSET modules.
@@ -646,7 +645,7 @@ final class QrMatrix {
 	        else { pos[0] = pos[0] - 2; }
 	        pos[2] = -1;
 	      }
-	      dataStream = 1;
+	      done = 1;
 	    }
 	  }
 

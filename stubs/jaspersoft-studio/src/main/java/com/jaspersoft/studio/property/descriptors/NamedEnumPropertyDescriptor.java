@@ -15,16 +15,16 @@ import org.eclipse.ui.views.properties.PropertyDescriptor;
 public class NamedEnumPropertyDescriptor<T extends Enum<T> & NamedEnum> extends PropertyDescriptor {
 
 	private final T[] constants;
-	private final NullEnum type;
+	private final NullEnum nullEnum;
 
 	public NamedEnumPropertyDescriptor(Object id, String displayName, T type, NullEnum nullEnum) {
 		super(id, displayName);
 		this.constants = type.getDeclaringClass().getEnumConstants();
-		this.type = nullEnum;
+		this.nullEnum = nullEnum;
 	}
 
 	private int offset() {
-		return type == NullEnum.NOTNULL ? 0 : 1;
+		return nullEnum == NullEnum.NOTNULL ? 0 : 1;
 	}
 
 	public String[] getItems() {
