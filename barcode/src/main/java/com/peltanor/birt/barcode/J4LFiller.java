@@ -5,7 +5,7 @@ import java.awt.Graphics2D;
 public interface J4LFiller {
 
 	/**
-	 * Draws bc on g at position x, y. Failures may surface as unchecked exceptions.
+	 * Draws bc on g in a w by h area. Failures may surface as unchecked exceptions.
 	 */
-	public void paint( IBaseComponent bc,  Graphics2D g , int x , int y ) throws RuntimeException;
+	public void paint( IBaseComponent bc,  Graphics2D g , int w , int h ) throws RuntimeException;
 }

@@ -75,23 +75,23 @@ public class FillBarcode1D implements J4LFiller
 	 */
 	private static String[] convertList(String items) 
 	{
-		String[] itema=new String[500];
+		String[] itemList=new String[500];
 		int itemCount=0;
 
 		int p = items.indexOf(";");
 		while (p >= 0)
 		{
-			itema[itemCount++] = items.substring(0, p);
+			itemList[itemCount++] = items.substring(0, p);
 			items = items.substring(p + 1, items.length());
 			p = items.indexOf(";");
 		}
 		if (items.compareTo("") != 0)
-			itema[itemCount++] = items;
+			itemList[itemCount++] = items;
 
 		if(itemCount==0) return null;
 
 		String[] result=new String[itemCount];
-		for(int i=0;i<itemCount;i++) result[i]=itema[i];
+		for(int i=0;i<itemCount;i++) result[i]=itemList[i];
 	
 		
 		return result;	

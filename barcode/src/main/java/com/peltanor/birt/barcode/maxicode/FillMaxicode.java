@@ -46,8 +46,7 @@ public class FillMaxicode implements J4LFiller {
 		// Mode and resolution are passed on before the data, in that order.
 		bcode.setMode(bc.getMode());
 		bcode.setResolution(bc.getResolution());
-		String eval = bc.getCodeExpression();
-		bcode.setData(eval);
+		bcode.setData(bc.getCodeExpression());
 
 		bcode.backColor = bc.getBackColor();
 		bcode.color = bc.getForeColor();

@@ -143,8 +143,7 @@ public class PDF417Component extends BaseBarcodeAppendComponent implements
 	}
 
 	/**
-	 * The macro file id is copied and evaluated here, but FillPDF417 does not pass it to
-	 * BarCode2D.
+	 * The macro file id is copied and evaluated here, and FillPDF417 passes it to BarCode2D.
 	 */
 	public String getPDFMacroFileId() {
 		return PDFMacroFileId;

@@ -18,13 +18,13 @@ import org.eclipse.swt.widgets.Text;
 class BarcodeEditor extends Dialog
 {
 
-	protected BarcodeItem textItem;
+	protected BarcodeItem barcodeItem;
 
 	protected Text txtText;
 
-	protected BarcodeEditor(Shell shell, BarcodeItem textItem) {
+	protected BarcodeEditor(Shell shell, BarcodeItem barcodeItem) {
 		super(shell);
-		this.textItem = textItem;
+		this.barcodeItem = barcodeItem;
 	}
 
 	@Override
@@ -58,7 +58,7 @@ class BarcodeEditor extends Dialog
 
 		createTextArea(composite);
 
-		String code = textItem.getCodeExpression();
+		String code = barcodeItem.getCodeExpression();
 		txtText.setText(code == null ? "" : code);
 		applyDialogFont(composite);
 		return composite;
@@ -67,7 +67,7 @@ class BarcodeEditor extends Dialog
 	@Override
 	protected void okPressed() {
 		try {
-			textItem.setCodeExpression(txtText.getText());
+			barcodeItem.setCodeExpression(txtText.getText());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

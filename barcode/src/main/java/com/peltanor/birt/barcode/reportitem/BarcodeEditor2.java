@@ -25,11 +25,11 @@ class BarcodeEditor2 extends BarcodeEditor
 	 * 
 	 * @param shell
 	 *            The parent shell of dialog
-	 * @param textItem
+	 * @param barcodeItem
 	 *            The barcode item to be edited
 	 */
-	protected BarcodeEditor2(Shell shell, BarcodeItem textItem) {
-		super(shell, textItem);
+	protected BarcodeEditor2(Shell shell, BarcodeItem barcodeItem) {
+		super(shell, barcodeItem);
 	}
 
 	/**
@@ -75,7 +75,7 @@ class BarcodeEditor2 extends BarcodeEditor
 
 		ExpressionBuilder eb = new ExpressionBuilder(textControl.getShell(),
 				oldValue);
-		eb.setExpressionProvier(new ExpressionProvider(textItem
+		eb.setExpressionProvier(new ExpressionProvider(barcodeItem
 				.getModelHandle()));
 
 		String result = oldValue;

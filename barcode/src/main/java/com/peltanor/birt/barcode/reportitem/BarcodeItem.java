@@ -82,9 +82,7 @@ public class BarcodeItem extends ReportItem
 		DimensionValue convertedValue = DimensionUtil.convertTo( value.doubleValue( ), unit, "pt" );
 		// Points are 1/72 inch, so dividing by 72 gives inches and multiplying by dpi gives
 		// pixels; the result is truncated, not rounded.
-		Double conv = new Double(convertedValue.getMeasure() / 72 * (double)dpi);
-
-		return conv.intValue();
+		return (int) (convertedValue.getMeasure() / 72 * dpi);
 	}
 	
 	
@@ -120,10 +118,10 @@ public class BarcodeItem extends ReportItem
 	{
 		// Same conversion and clamping as getPixelsWidth: more than 2000 px gives 2000, 0 or less
 		// gives 100.
-		double w = modelHandle.getHeight().getMeasure();
+		double h = modelHandle.getHeight().getMeasure();
 		String unit = modelHandle.getHeight().getUnits();
 		
-		int result = (int) convertToPx(w, unit, 96);
+		int result = convertToPx(h, unit, 96);
 		
 		if (result > 2000) {
 			return 2000;
@@ -153,19 +151,15 @@ public class BarcodeItem extends ReportItem
 	public static int dimToInt(DimensionHandle dimension) {
 		// Converts the absolute value to points and then to 96 dpi pixels, truncated, e.g. 36 pt
 		// gives 48 px.
-		DimensionValue dpt = DimensionUtil.convertTo(dimension.getAbsoluteValue(),
+		DimensionValue convertedValue = DimensionUtil.convertTo(dimension.getAbsoluteValue(),
 				dimension.getAbsoluteValue().getUnits(), "PT");
-		double dpx = pointToPixel(dpt.getMeasure());
-		Double dd = new Double(dpx);
-		int ii = dd.intValue();
-		return ii;
+		return (int) pointToPixel(convertedValue.getMeasure());
 	}
 
 	public static double pointToPixel(double point) {
 		double dpi = 96;
 		// Fixed 96 dpi: 72 pt gives 96.0 px, without rounding.
-		double pixel = point * dpi / 72;
-		return pixel;
+		return point * dpi / 72;
 	}
 
 	
@@ -408,7 +402,7 @@ public class BarcodeItem extends ReportItem
 	 */
 	public void setComponent(String value, String previous) 
 	{
-		boolean value1D = true;
+		boolean is1D = true;
 		// A null name is treated as BAR39, which ends up as a 1D component.
 		if (value == null) value = "BAR39";
 		if (previous == null) previous = "";
@@ -419,26 +413,26 @@ public class BarcodeItem extends ReportItem
 			if (! previous.equalsIgnoreCase(value)) {
 				this.bcComponent = new MaxicodeComponent();
 			}
-			value1D = false;
+			is1D = false;
 		}
 		if (value.equalsIgnoreCase("AZTECCODE")) {
 			if (! previous.equalsIgnoreCase(value)) {
 				this.bcComponent = new AztecCodeComponent();
 			}
-			value1D = false;
+			is1D = false;
 		}
 		if (value.equalsIgnoreCase("PDF417")) {
 			if (! previous.equalsIgnoreCase(value)) {
 				this.bcComponent = new PDF417Component();
 			}
-			value1D = false;
+			is1D = false;
 		}
 		
 		if (value.equalsIgnoreCase("QRCODE")) {
 			if (! previous.equalsIgnoreCase(value)) {
 				this.bcComponent = new QRCodeComponent();
 			}
-			value1D = false;
+			is1D = false;
 		}
 		
 		
@@ -446,11 +440,11 @@ public class BarcodeItem extends ReportItem
 			if (! previous.equalsIgnoreCase(value)) {
 				this.bcComponent = new DatamatrixComponent();
 			}
-			value1D = false;
+			is1D = false;
 		}
 		// Any name not matched above is 1D; an existing 1D component is reused rather than
 		// recreated.
-		if (value1D && !(this.bcComponent instanceof Barcode1DComponent)) this.bcComponent = new Barcode1DComponent();
+		if (is1D && !(this.bcComponent instanceof Barcode1DComponent)) this.bcComponent = new Barcode1DComponent();
 		
 	}
 	

@@ -26,7 +26,7 @@ import org.eclipse.birt.report.model.api.extension.ExtendedElementException;
 public class BarcodePresentationImpl extends ReportItemPresentationBase
 {
 
-	private BarcodeItem textItem;
+	private BarcodeItem barcodeItem;
 
 	public BarcodePresentationImpl()
 	{
@@ -39,8 +39,8 @@ public class BarcodePresentationImpl extends ReportItemPresentationBase
 		try
 		{
 			// The cast assumes the extended item's report item is a BarcodeItem; if getReportItem
-			// fails, textItem stays null and onRowSets returns null.
-			textItem = (BarcodeItem) modelHandle.getReportItem( );
+			// fails, barcodeItem stays null and onRowSets returns null.
+			barcodeItem = (BarcodeItem) modelHandle.getReportItem( );
 		}
 		catch ( ExtendedElementException ex )
 		{
@@ -57,33 +57,33 @@ public class BarcodePresentationImpl extends ReportItemPresentationBase
 	@Override
 	public Object onRowSets( IBaseResultSet[] results ) throws BirtException
 	{
-		if ( textItem == null )
+		if ( barcodeItem == null )
 			return null;
 
 		Object resultValue = null;
 
 		// get the expression to calculate value.
-		String data = textItem.getCodeExpression( );
+		String data = barcodeItem.getCodeExpression( );
 
-		String dataText = textItem.getCodeTextExpression( );
+		String dataText = barcodeItem.getCodeTextExpression( );
 
-		String supData = textItem.getSuplementExpression( );
-		String serviceData = textItem.getServiceExpression( );
+		String supData = barcodeItem.getSuplementExpression( );
+		String serviceData = barcodeItem.getServiceExpression( );
 
-		String zipData = textItem.getZipExpression( );
+		String zipData = barcodeItem.getZipExpression( );
 
-		String countryData = textItem.getCountryExpression( );
+		String countryData = barcodeItem.getCountryExpression( );
 		
-		String fileIdData = textItem.getFileId( );
+		String fileIdData = barcodeItem.getFileId( );
 
 
-		String senderData = textItem.getMacroSender( );
-		String addreseeData = textItem.getMacroAddresse( );
-		String timestampData = textItem.getMacroTimestamp( );
-		String filenameData = textItem.getMacroFilename( );
-		String macrofileidData = textItem.getMacroFileId( );
+		String senderData = barcodeItem.getMacroSender( );
+		String addreseeData = barcodeItem.getMacroAddresse( );
+		String timestampData = barcodeItem.getMacroTimestamp( );
+		String filenameData = barcodeItem.getMacroFilename( );
+		String macrofileidData = barcodeItem.getMacroFileId( );
 
-		String barName = textItem.getSymbologyName( );
+		String barName = barcodeItem.getSymbologyName( );
 		
 		// get result value
 		if ( results != null && results.length > 0 )
@@ -218,31 +218,31 @@ public class BarcodePresentationImpl extends ReportItemPresentationBase
 		}
 
 		// Evaluated expressions
-		textItem.setEvalCode(data);
-		textItem.setEvalTextCode(dataText);
-		textItem.setEvalSupplement(supData);
-		textItem.setEvalService(serviceData);
-		textItem.setEvalCountry(countryData);
-		textItem.setEvalZip(zipData);
-		textItem.setEvalFileId(fileIdData);
-		textItem.setEvalTimstamp(timestampData);
-		textItem.setEvalFileName(filenameData);
-		textItem.setEvalMacroFileId(macrofileidData);
-		textItem.setEvalSender(senderData);
-		textItem.setEvalAddressee(addreseeData);
+		barcodeItem.setEvalCode(data);
+		barcodeItem.setEvalTextCode(dataText);
+		barcodeItem.setEvalSupplement(supData);
+		barcodeItem.setEvalService(serviceData);
+		barcodeItem.setEvalCountry(countryData);
+		barcodeItem.setEvalZip(zipData);
+		barcodeItem.setEvalFileId(fileIdData);
+		barcodeItem.setEvalTimstamp(timestampData);
+		barcodeItem.setEvalFileName(filenameData);
+		barcodeItem.setEvalMacroFileId(macrofileidData);
+		barcodeItem.setEvalSender(senderData);
+		barcodeItem.setEvalAddressee(addreseeData);
 		
 		// The minimum size and barcode data are set before the pixel size is read, so w and h
 		// reflect the evaluated values.
-		textItem.setMinimumSize();
+		barcodeItem.setMinimumSize();
 		
-		textItem.setBarcodeData();
+		barcodeItem.setBarcodeData();
 
-		int w = textItem.getPixelsWidth();
-		int h = textItem.getPixelsHeight();
+		int w = barcodeItem.getPixelsWidth();
+		int h = barcodeItem.getPixelsHeight();
 
 		BufferedImage rotatedImage =
 			SwingGraphicsUtil.createBarcodeImage(
-				textItem.getBarcodeComponent(),
+				barcodeItem.getBarcodeComponent(),
 				w,
 				h,
 				new Font("Default", Font.PLAIN, 12)); //$NON-NLS-1$
