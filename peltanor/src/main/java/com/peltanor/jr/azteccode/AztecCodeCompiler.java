@@ -64,9 +64,9 @@ public class AztecCodeCompiler implements ComponentCompiler {
 
 		AztecCodeComponent bc = (AztecCodeComponent) component;
 
-		AztecCodeComponent compiledChart = new AztecCodeComponent(bc, baseFactory);
+		AztecCodeComponent compiledComponent = new AztecCodeComponent(bc, baseFactory);
 
-		return compiledChart;
+		return compiledComponent;
 	}
 
 }

@@ -232,7 +232,7 @@ public class AztecCodeComponent extends BaseBarcodeAppendComponent implements IB
 
 		// fileId gets its own deep copy, so edits to the clone's expression do not reach the
 		// original.
-		clone.fileId = (JRExpression) JRCloneUtils.nullSafeClone(fileId);
+		clone.fileId = JRCloneUtils.nullSafeClone(fileId);
 		// The clone must not share listeners with the original. The next getEventSupport call
 		// creates fresh support.
 		clone.eventSupport = null;

@@ -179,25 +179,25 @@ public class FillAztecCode extends BaseFillComponent implements J4LDesignFiller,
 	
 
 	@Override
-	public void paint(IBaseComponent bbc, Graphics2D g, int w, int h) throws JRException 
+	public void paint(IBaseComponent component, Graphics2D g, int w, int h) throws JRException 
 	{
-			AztecCodeComponent bc = (AztecCodeComponent)bbc;
+			AztecCodeComponent bc = (AztecCodeComponent)component;
 			
 			Graphics2D gr = g;
-			BufferedImage bimg = null;
+			BufferedImage bufferedImage = null;
 			
 			// In full-size mode the symbol is drawn on an offscreen image of at least 500 by 500,
 			// e.g. 500x500 for a 120x80 element, and scaled down afterwards.
 			if(bc.isFullSize())
 			{
-				int henir=w;
-				if(henir<500)  henir=500;
+				int fullWidth=w;
+				if(fullWidth<500)  fullWidth=500;
 				
-				int henia=h;
-				if(henia<500) henia=500;
+				int fullHeight=h;
+				if(fullHeight<500) fullHeight=500;
 				
-				bimg = new BufferedImage(henir,henia, BufferedImage.TYPE_INT_RGB);
-				gr=(Graphics2D)bimg.getGraphics();
+				bufferedImage = new BufferedImage(fullWidth,fullHeight, BufferedImage.TYPE_INT_RGB);
+				gr=(Graphics2D)bufferedImage.getGraphics();
 			}
 			AztecCode bcode = new AztecCode();
 			
@@ -236,7 +236,7 @@ public class FillAztecCode extends BaseFillComponent implements J4LDesignFiller,
 			{							
 				// Copies only the area the painter reports as used, up to getCurrentX/getCurrentY,
 				// and stretches it to fill w by h.
-				g.drawImage(bimg,0, 0,w, h, 0, 0, bcode.getCurrentX(), bcode.getCurrentY(),null);
+				g.drawImage(bufferedImage,0, 0,w, h, 0, 0, bcode.getCurrentX(), bcode.getCurrentY(),null);
 				gr.dispose();
 			}
 	}

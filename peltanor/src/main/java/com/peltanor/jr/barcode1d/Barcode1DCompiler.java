@@ -66,8 +66,8 @@ public class Barcode1DCompiler implements ComponentCompiler
 	{
 		Barcode1DComponent bc = (Barcode1DComponent)component;
 		// The compiled copy gets its expressions through the base factory in the copy constructor.
-		Barcode1DComponent compiledChart = new Barcode1DComponent(bc, baseFactory);
-		return compiledChart;
+		Barcode1DComponent compiledComponent = new Barcode1DComponent(bc, baseFactory);
+		return compiledComponent;
 	}
 
 }

@@ -280,7 +280,6 @@ public class Barcode1DComponent extends BaseBarcodeComponent implements IBaseCom
 	}
 	
 	public void setFontColor(Color color){
-		Object old = this.fontColor;
 		this.fontColor=color;
 	}
 
@@ -317,8 +316,8 @@ public class Barcode1DComponent extends BaseBarcodeComponent implements IBaseCom
 		// no expression objects, and null ones stay null.
 		super.cloneBc(clone);
 		 
-		clone.codeTextExpression = (JRExpression)JRCloneUtils.nullSafeClone(codeTextExpression);
-		clone.supplementExpression = (JRExpression)JRCloneUtils.nullSafeClone(supplementExpression);
+		clone.codeTextExpression = JRCloneUtils.nullSafeClone(codeTextExpression);
+		clone.supplementExpression = JRCloneUtils.nullSafeClone(supplementExpression);
 		// The clone starts with no listeners; its event support is created on first use.
 		clone.eventSupport = null;
 

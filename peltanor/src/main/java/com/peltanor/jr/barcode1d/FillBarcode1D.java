@@ -40,11 +40,11 @@ public class FillBarcode1D extends BaseFillComponent implements J4LDesignFiller,
 	
 	
 	/**
-	 * Values from the latest evaluation, read by paint. After any evaluation, sup and codeText are
+	 * Values from the latest evaluation, read by paint. After any evaluation, supplement and codeText are
 	 * non-null, but code may be null.
 	 */
 	private String code;
-	private String sup;
+	private String supplement;
 	private String codeText;
 	
 	
@@ -62,13 +62,13 @@ public class FillBarcode1D extends BaseFillComponent implements J4LDesignFiller,
 
 
 	public String getSup() {
-		return sup;
+		return supplement;
 	}
 
 
 
 	public void setSup(String sup) {
-		this.sup = sup;
+		this.supplement = sup;
 	}
 
 
@@ -192,12 +192,12 @@ public class FillBarcode1D extends BaseFillComponent implements J4LDesignFiller,
 		if (codeText == null)	codeText = "";
 			
 		
-		// sup should never be null, an empty string instead
-		sup = 
+		// supplement should never be null, an empty string instead
+		supplement = 
 				JRStringUtil.getString(
 					fillContext.evaluate(bc.getSupplementExpression(), evaluation)
 					);
-		if (sup == null)	sup = ""; 
+		if (supplement == null)	supplement = ""; 
 		
 	}
 	
@@ -220,10 +220,10 @@ public class FillBarcode1D extends BaseFillComponent implements J4LDesignFiller,
 		if (codeText == null)	codeText = "";
 		
 		
-		// sup should never be null, an empty string instead
-		sup = 
+		// supplement should never be null, an empty string instead
+		supplement = 
 			JRExpressionUtil.getSimpleExpressionText(bc.getSupplementExpression());
-		if (sup == null)	sup = ""; 
+		if (supplement == null)	supplement = ""; 
 		
 	}
 
@@ -445,7 +445,7 @@ public class FillBarcode1D extends BaseFillComponent implements J4LDesignFiller,
 		bcode.fontColor = bc.getFontColor();
 		
 		bcode.codeText = codeText;  // Text to be shown with the barcode
-		bcode.supplement = sup;  // Supplement code to be shown
+		bcode.supplement = supplement;  // Supplement code to be shown
 		
 		// Only the first character is used, and an empty value throws
 		// StringIndexOutOfBoundsException.

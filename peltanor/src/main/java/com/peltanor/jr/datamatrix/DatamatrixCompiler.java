@@ -62,8 +62,8 @@ public class DatamatrixCompiler implements ComponentCompiler {
 		DatamatrixComponent bc = (DatamatrixComponent) component;
 		// The copy constructor carries the shared base state plus the Datamatrix-specific
 		// settings.
-		DatamatrixComponent compiledChart = new DatamatrixComponent(bc, baseFactory);
+		DatamatrixComponent compiledComponent = new DatamatrixComponent(bc, baseFactory);
 
-		return compiledChart;
+		return compiledComponent;
 	}
 }

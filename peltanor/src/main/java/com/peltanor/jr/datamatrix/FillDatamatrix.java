@@ -151,15 +151,15 @@ public class FillDatamatrix extends BaseFillComponent implements J4LDesignFiller
 		// side, e.g. 120x80 becomes 500x500, then only its painted area is scaled into w by h.
 		if (bc.isFullSize()) {
 			// paint onto an image of at least 500x500 and scale it down afterwards
-			int w2 = w;
-			if (w2 < 500) {
-				w2 = 500;
+			int fullWidth = w;
+			if (fullWidth < 500) {
+				fullWidth = 500;
 			}
-			int h2 = h;
-			if (h2 < 500) {
-				h2 = 500;
+			int fullHeight = h;
+			if (fullHeight < 500) {
+				fullHeight = 500;
 			}
-			bufferedImage = new BufferedImage(w2, h2, BufferedImage.TYPE_INT_RGB);
+			bufferedImage = new BufferedImage(fullWidth, fullHeight, BufferedImage.TYPE_INT_RGB);
 			graphics = (Graphics2D) bufferedImage.getGraphics();
 		}
 

@@ -133,7 +133,7 @@ public class FillMaxicode extends BaseFillComponent implements J4LDesignFiller, 
 		MaxicodeComponent bc = (MaxicodeComponent) baseComponent;
 
 		RMaxiCode bcode = new RMaxiCode();
-		Graphics2D graphics = (Graphics2D) canvas;
+		Graphics2D graphics = canvas;
 
 		BufferedImage bufferedImage = null;
 

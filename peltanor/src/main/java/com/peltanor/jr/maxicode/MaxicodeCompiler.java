@@ -50,8 +50,8 @@ public class MaxicodeCompiler implements ComponentCompiler {
 	@Override
 	public Component toCompiledComponent(Component component, JRBaseObjectFactory baseFactory) {
 		MaxicodeComponent bc = (MaxicodeComponent) component;
-		MaxicodeComponent compiledChart = new MaxicodeComponent(bc, baseFactory);
-		return compiledChart;
+		MaxicodeComponent compiledComponent = new MaxicodeComponent(bc, baseFactory);
+		return compiledComponent;
 	}
 
 }

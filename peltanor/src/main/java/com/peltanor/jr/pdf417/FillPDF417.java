@@ -72,7 +72,7 @@ public class FillPDF417 extends BaseFillComponent implements J4LDesignFiller, JR
 	public JRPrintElement fill() {
 		// The image takes its x, width and height from the design element, but its y from the
 		// current print position.
-		JRComponentElement element = (JRComponentElement) this.fillContext.getComponentElement();
+		JRComponentElement element = this.fillContext.getComponentElement();
 		JRTemplateImage templateImage = new JRTemplateImage(this.fillContext.getElementOrigin(),
 				this.fillContext.getDefaultStyleProvider());
 		templateImage.setStyle(this.fillContext.getElementStyle());
@@ -193,13 +193,13 @@ public class FillPDF417 extends BaseFillComponent implements J4LDesignFiller, JR
 		// image is at least 500x500. For example a 200x80 element draws into a 500x500 image.
 		if (bc.isFullSize()) {
 			// paint into an off-screen image of at least 500x500, then scale it into the target area
-			int w2 = w;
-			if (w2 < 500)
-				w2 = 500;
-			int h2 = h;
-			if (h2 < 500)
-				h2 = 500;
-			bufferedImage = new BufferedImage(w2, h2, BufferedImage.TYPE_INT_RGB);
+			int fullWidth = w;
+			if (fullWidth < 500)
+				fullWidth = 500;
+			int fullHeight = h;
+			if (fullHeight < 500)
+				fullHeight = 500;
+			bufferedImage = new BufferedImage(fullWidth, fullHeight, BufferedImage.TYPE_INT_RGB);
 			graphics = (Graphics2D) bufferedImage.getGraphics();
 		}
 
@@ -257,9 +257,9 @@ public class FillPDF417 extends BaseFillComponent implements J4LDesignFiller, JR
 		// Only the area the barcode actually painted is scaled into w by h, so the symbol fills
 		// the element regardless of the spare off-screen space.
 		if (bc.isFullSize()) {
-			final int w1 = (int) bcode.getPaintedArea().getWidth();
-			final int h1 = (int) bcode.getPaintedArea().getHeight();
-			g.drawImage(bufferedImage, 0, 0, w, h, 0, 0, w1, h1, null);
+			final int paintedWidth = (int) bcode.getPaintedArea().getWidth();
+			final int paintedHeight = (int) bcode.getPaintedArea().getHeight();
+			g.drawImage(bufferedImage, 0, 0, w, h, 0, 0, paintedWidth, paintedHeight, null);
 			graphics.dispose();
 		}
 	}

@@ -322,12 +322,12 @@ public class PDF417Component extends BaseBarcodeAppendComponent implements IBase
 
 		super.cloneBc(clone);
 
-		clone.PDFMacroFileId = (JRExpression) JRCloneUtils.nullSafeClone(this.PDFMacroFileId);
-		clone.PDFMacroFileName = (JRExpression) JRCloneUtils.nullSafeClone(this.PDFMacroFileName);
-		clone.PDFMacroTimeStamp = (JRExpression) JRCloneUtils.nullSafeClone(this.PDFMacroTimeStamp);
-		clone.PDFMacroSender = (JRExpression) JRCloneUtils.nullSafeClone(this.PDFMacroSender);
-		clone.PDFMacroAddresse = (JRExpression) JRCloneUtils.nullSafeClone(this.PDFMacroAddresse);
-		clone.PDFMacroFileId = (JRExpression) JRCloneUtils.nullSafeClone(this.PDFMacroFileId);
+		clone.PDFMacroFileId = JRCloneUtils.nullSafeClone(this.PDFMacroFileId);
+		clone.PDFMacroFileName = JRCloneUtils.nullSafeClone(this.PDFMacroFileName);
+		clone.PDFMacroTimeStamp = JRCloneUtils.nullSafeClone(this.PDFMacroTimeStamp);
+		clone.PDFMacroSender = JRCloneUtils.nullSafeClone(this.PDFMacroSender);
+		clone.PDFMacroAddresse = JRCloneUtils.nullSafeClone(this.PDFMacroAddresse);
+		clone.PDFMacroFileId = JRCloneUtils.nullSafeClone(this.PDFMacroFileId);
 
 		// Listeners are not carried over; the clone creates a fresh support object on first use.
 		clone.eventSupport = null;

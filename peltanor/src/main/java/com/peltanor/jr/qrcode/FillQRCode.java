@@ -188,16 +188,16 @@ public class FillQRCode  extends BaseFillComponent implements J4LDesignFiller, J
 		if (bc.isFullSize())
 		{
 			// Example: an 800x300 area is drawn on an 800x500 buffer.
-			int w4 = w;
+			int fullWidth = w;
 			
-			if (w4 < 500) w4 = 500;
+			if (fullWidth < 500) fullWidth = 500;
 			
-			int h4 = h;
+			int fullHeight = h;
 			
-			if (h4<500) h4 = 500;
+			if (fullHeight<500) fullHeight = 500;
 
 			bufferedImage =
-					new BufferedImage(w4, h4, BufferedImage.TYPE_INT_RGB);
+					new BufferedImage(fullWidth, fullHeight, BufferedImage.TYPE_INT_RGB);
 			 graphics = (Graphics2D) bufferedImage.getGraphics();
 			
 		}

@@ -63,9 +63,9 @@ public class QRCodeCompiler implements ComponentCompiler {
 		QRCodeComponent bc = ((QRCodeComponent) component);
 		// The compiled component is a copy made through the copy constructor with the base
 		// factory.
-		QRCodeComponent compiledChart = new QRCodeComponent(bc, baseFactory);
+		QRCodeComponent compiledComponent = new QRCodeComponent(bc, baseFactory);
 
-		return compiledChart;
+		return compiledComponent;
 	}
 
 	

@@ -8,7 +8,6 @@ import com.peltanor.jr.J4LDesignFiller;
 import java.io.Serializable;
 
 import net.sf.jasperreports.engine.JRCloneable;
-import net.sf.jasperreports.engine.JRExpression;
 import net.sf.jasperreports.engine.JRRuntimeException;
 import net.sf.jasperreports.engine.base.JRBaseObjectFactory;
 import net.sf.jasperreports.engine.design.events.JRChangeEventsSupport;
@@ -147,7 +146,7 @@ public class QRCodeComponent extends BaseBarcodeAppendComponent implements IBase
 			throw new JRRuntimeException(e);
 		}
 		
-		((BaseBarcodeComponent) clone).codeExpression = (JRExpression) JRCloneUtils.nullSafeClone(super.codeExpression);
+		((BaseBarcodeComponent) clone).codeExpression = JRCloneUtils.nullSafeClone(super.codeExpression);
 		clone.eventSupport = null;
 
 		return clone;

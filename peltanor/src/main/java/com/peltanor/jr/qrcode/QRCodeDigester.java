@@ -16,12 +16,12 @@ public class QRCodeDigester  implements XmlDigesterConfigurer {
 
 		String codeExpressionPattern = bcPattern + "/codeExpression";
 		
-		Class exprFctryClass = JRExpressionFactory.StringExpressionFactory.class;
+		Class expressionFactoryClass = JRExpressionFactory.StringExpressionFactory.class;
 		
 		// The codeExpression element's body becomes the expression text, which is then set on the
 		// enclosing component.
 		digester.addFactoryCreate(codeExpressionPattern,
-				exprFctryClass.getName());
+				expressionFactoryClass.getName());
 
 		digester.addCallMethod(codeExpressionPattern, "setText", 0);
 		digester.addSetNext(codeExpressionPattern, "setCodeExpression",

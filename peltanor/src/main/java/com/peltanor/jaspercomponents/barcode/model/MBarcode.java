@@ -79,43 +79,43 @@ public abstract class MBarcode extends MGraphicElement implements IRotatable{
 		JRDesignComponentElement jrElement=(JRDesignComponentElement)getValue();
 		// Assumes the element already holds a barcode component; any other component fails the
 		// cast.
-		BaseBarcodeComponent jrList=(BaseBarcodeComponent)jrElement.getComponent();
+		BaseBarcodeComponent barcodeComponent=(BaseBarcodeComponent)jrElement.getComponent();
 		if (id.equals("processTilde")){//$NON-NLS-1$
 			// Boxed because the property sheet works with objects.
-			return new Boolean(jrList.isProcessTilde());
+			return new Boolean(barcodeComponent.isProcessTilde());
 		}
 		if (id.equals("fullSize")){//$NON-NLS-1$
-			return new Boolean(jrList.isFullSize());
+			return new Boolean(barcodeComponent.isFullSize());
 		}
 
 		if (id.equals("evaluationTime")){//$NON-NLS-1$
-			return evaluationTimeD.getIntValue(jrList.getEvaluationTime());
+			return evaluationTimeD.getIntValue(barcodeComponent.getEvaluationTime());
 		}
 		if (id.equals("evaluationGroup")){//$NON-NLS-1$
-			return jrList.getEvaluationGroup();
+			return barcodeComponent.getEvaluationGroup();
 		}
 		if (id.equals("bcMargin")){//$NON-NLS-1$
-			return jrList.getMargin();
+			return barcodeComponent.getMargin();
 		}
 		
 		if (id.equals("rotation")){//$NON-NLS-1$
 			int j=0;
 			// Integer division happens before rounding, so 270 gives index 3; whole turns are
 			// taken off first, so 450 shows as 90.
-			j=Math.round(Math.floorMod(jrList.getRotation(), 360)/90);
+			j=Math.round(Math.floorMod(barcodeComponent.getRotation(), 360)/90);
 			return rotationItems[j];
 		}
 		if (id.equals("codeExpression")){//$NON-NLS-1$
 			
-			return ExprUtil.getExpression(jrList.getCodeExpression());
+			return ExprUtil.getExpression(barcodeComponent.getCodeExpression());
 		}
 		
 		if (id.equals("forecolor")){//$NON-NLS-1$
-			return	Colors.getSWTRGB4AWTGBColor(jrList.getForeColor());
+			return	Colors.getSWTRGB4AWTGBColor(barcodeComponent.getForeColor());
 			
 		}
 		if (id.equals("backcolor")){//$NON-NLS-1$
-			return Colors.getSWTRGB4AWTGBColor(jrList.getBackColor());
+			return Colors.getSWTRGB4AWTGBColor(barcodeComponent.getBackColor());
 		}
 		
 		return super.getPropertyValue(id);
@@ -132,37 +132,37 @@ public abstract class MBarcode extends MGraphicElement implements IRotatable{
 	public void setPropertyValue(Object id, Object value) {
 
 		JRDesignComponentElement jrElement=(JRDesignComponentElement)getValue();
-		BaseBarcodeComponent jrList=(BaseBarcodeComponent)jrElement.getComponent();
+		BaseBarcodeComponent barcodeComponent=(BaseBarcodeComponent)jrElement.getComponent();
 		if (id.equals("processTilde")){//$NON-NLS-1$
-			jrList.setProcessTilde((Boolean)value);
+			barcodeComponent.setProcessTilde((Boolean)value);
 			
 		}else if (id.equals("fullSize")){//$NON-NLS-1$
-			jrList.setFullSize((Boolean)value);
+			barcodeComponent.setFullSize((Boolean)value);
 			
 		}else if (id.equals("rotation")){//$NON-NLS-1$
 			// Throws on any text that is not a whole number.
-			jrList.setRotation(new Integer((String)value));
+			barcodeComponent.setRotation(new Integer((String)value));
 	
 		}else if (id.equals("evaluationTime")){//$NON-NLS-1$
-			jrList.setEvaluationTime((EvaluationTimeEnum)evaluationTimeD.getEnumValue(value));
+			barcodeComponent.setEvaluationTime((EvaluationTimeEnum)evaluationTimeD.getEnumValue(value));
 			
 		}else if (id.equals("evaluationGroup")){//$NON-NLS-1$
-			jrList.setEvaluationGroup((String)value);
+			barcodeComponent.setEvaluationGroup((String)value);
 			
 		}else if (id.equals("bcMargin")){//$NON-NLS-1$
-			jrList.setMargin((Integer)value);
+			barcodeComponent.setMargin((Integer)value);
 			
 		}else if (id.equals("codeExpression")){//$NON-NLS-1$
-			jrList.setCodeExpression(ExprUtil.setValues(jrList.getCodeExpression(), value, null));
+			barcodeComponent.setCodeExpression(ExprUtil.setValues(barcodeComponent.getCodeExpression(), value, null));
 			
 		}
 		
 		else{
 			if (id.equals("forecolor")){//$NON-NLS-1$
-				jrList.setForeColor(	Colors.getAWT4SWTRGBColor((AlfaRGB)value));
+				barcodeComponent.setForeColor(	Colors.getAWT4SWTRGBColor((AlfaRGB)value));
 			}
 			if (id.equals("backcolor")){//$NON-NLS-1$
-				jrList.setBackColor(Colors.getAWT4SWTRGBColor((AlfaRGB)value));
+				barcodeComponent.setBackColor(Colors.getAWT4SWTRGBColor((AlfaRGB)value));
 			}
 			super.setPropertyValue(id, value);
 		}	
@@ -222,11 +222,11 @@ public abstract class MBarcode extends MGraphicElement implements IRotatable{
 		
 		
 		//bcMargin
-		PixelPropertyDescriptor quiteZoneD = new PixelPropertyDescriptor(
+		PixelPropertyDescriptor quietZoneD = new PixelPropertyDescriptor(
 				"bcMargin", Messages.common_margin);
-		quiteZoneD.setDescription(Messages.common_margin);
-		quiteZoneD.setCategory(Messages.common_properties_category);
-		desc.add(quiteZoneD);
+		quietZoneD.setDescription(Messages.common_margin);
+		quietZoneD.setCategory(Messages.common_properties_category);
+		desc.add(quietZoneD);
 		
 		
 		// The default evaluation time is NOW, while AUTO is passed to the descriptor as its own
@@ -245,7 +245,7 @@ public abstract class MBarcode extends MGraphicElement implements IRotatable{
 		evaluationGroupNameD.setCategory(Messages.common_properties_category);
 		codeExprD.setCategory(Messages.common_properties_category);
 		rotationD.setCategory(Messages.common_properties_category);
-		quiteZoneD.setCategory(Messages.common_properties_category);
+		quietZoneD.setCategory(Messages.common_properties_category);
 		tildeD.setCategory(Messages.common_properties_category);
 		fullSizeD.setCategory(Messages.common_properties_category);
 	}

@@ -33,20 +33,20 @@ public abstract class MBarcode2D extends MBarcode {
 			
 			
 			JRDesignComponentElement jrElement=(JRDesignComponentElement)getValue();
-			BaseBarcodeComponent2D jrList=(BaseBarcodeComponent2D)jrElement.getComponent();
+			BaseBarcodeComponent2D barcodeComponent=(BaseBarcodeComponent2D)jrElement.getComponent();
 			
 			
 			
 			if (id.equals("encoding")){//$NON-NLS-1$
 				// The stored encoding is an index into encodingItems, so only 0 or 1 are valid
 				// here.
-				return encodingItems[jrList.getEncoding()];
+				return encodingItems[barcodeComponent.getEncoding()];
 			}if (id.equals("ECI")){//$NON-NLS-1$
-				return jrList.getECI();
+				return barcodeComponent.getECI();
 			}
 			
 			if (id.equals("moduleSize")){//$NON-NLS-1$
-				return jrList.getModuleSize();
+				return barcodeComponent.getModuleSize();
 			}
 			
 			return super.getPropertyValue(id);
@@ -58,7 +58,7 @@ public abstract class MBarcode2D extends MBarcode {
 		public void setPropertyValue(Object id, Object value) {
 
 			JRDesignComponentElement jrElement=(JRDesignComponentElement)getValue();
-			BaseBarcodeComponent2D jrList=(BaseBarcodeComponent2D)jrElement.getComponent();
+			BaseBarcodeComponent2D barcodeComponent=(BaseBarcodeComponent2D)jrElement.getComponent();
 	
 		
 			// Maps the chosen label back to its index; an unmatched label leaves 0.
@@ -68,13 +68,13 @@ public abstract class MBarcode2D extends MBarcode {
 				for(int i=0;i<encodingItems.length;i++)
 					if(((String)value).equals(encodingItems[i]))
 						enc=i;
-				jrList.setEncoding(enc);	
+				barcodeComponent.setEncoding(enc);	
 			}else if (id.equals("ECI")){//$NON-NLS-1$
 
-				jrList.setECI((Integer)value);		
+				barcodeComponent.setECI((Integer)value);		
 			}else if (id.equals("moduleSize")){//$NON-NLS-1$
 
-				jrList.setModuleSize((Integer)value);		
+				barcodeComponent.setModuleSize((Integer)value);		
 			}
 			else{
 			

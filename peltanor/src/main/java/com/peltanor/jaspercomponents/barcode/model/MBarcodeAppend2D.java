@@ -33,20 +33,20 @@ public abstract class MBarcodeAppend2D extends MBarcode2D {
 			
 			
 			JRDesignComponentElement jrElement=(JRDesignComponentElement)getValue();
-			BaseBarcodeAppendComponent jrList=(BaseBarcodeAppendComponent)jrElement.getComponent();
+			BaseBarcodeAppendComponent barcodeComponent=(BaseBarcodeAppendComponent)jrElement.getComponent();
 			
 			
 			
 			// Each id here must match the id given to its descriptor below.
 			if (id.equals("StructuredAppend")){//$NON-NLS-1$
-				return jrList.isStructuredAppend();
+				return barcodeComponent.isStructuredAppend();
 			}
 			if (id.equals("StructuredAppendCounter")){//$NON-NLS-1$
-				return jrList.getStructuredAppendCounter();
+				return barcodeComponent.getStructuredAppendCounter();
 			}
 			
 			if (id.equals("StructuredAppendIndex")){//$NON-NLS-1$
-				return jrList.getStructuredAppendIndex();
+				return barcodeComponent.getStructuredAppendIndex();
 			}
 		
 			
@@ -63,18 +63,18 @@ public abstract class MBarcodeAppend2D extends MBarcode2D {
 		public void setPropertyValue(Object id, Object value) {
 
 			JRDesignComponentElement jrElement=(JRDesignComponentElement)getValue();
-			BaseBarcodeAppendComponent jrList=(BaseBarcodeAppendComponent)jrElement.getComponent();
+			BaseBarcodeAppendComponent barcodeComponent=(BaseBarcodeAppendComponent)jrElement.getComponent();
 	
 		
 			if (id.equals("StructuredAppend")){//$NON-NLS-1$
 
-				jrList.setStructuredAppend((Boolean)value);		
+				barcodeComponent.setStructuredAppend((Boolean)value);		
 			}else if (id.equals("StructuredAppendCounter")){//$NON-NLS-1$
 
-				jrList.setStructuredAppendCounter((Integer)value);		
+				barcodeComponent.setStructuredAppendCounter((Integer)value);		
 			}else if (id.equals("StructuredAppendIndex")){//$NON-NLS-1$
 
-				jrList.setStructuredAppendIndex((Integer)value);		
+				barcodeComponent.setStructuredAppendIndex((Integer)value);		
 			}
 			else{
 			

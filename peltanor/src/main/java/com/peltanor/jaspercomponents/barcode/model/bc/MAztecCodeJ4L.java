@@ -163,32 +163,32 @@ public class MAztecCodeJ4L extends MBarcodeAppend2D {
 
     public Object getPropertyValue(Object id) {
         JRDesignComponentElement jrElement = (JRDesignComponentElement) getValue();
-        AztecCodeComponent jrList = (AztecCodeComponent) jrElement.getComponent();
+        AztecCodeComponent barcodeComponent = (AztecCodeComponent) jrElement.getComponent();
 
         if (id.equals("autoConfigurate")) { //$NON-NLS-1$
-            return Boolean.valueOf(jrList.isAutoConfigurate());
+            return Boolean.valueOf(barcodeComponent.isAutoConfigurate());
         } else if (id.equals("configurationType")) { //$NON-NLS-1$
-            return confTypeItems[jrList.getConfigurationType()];
+            return confTypeItems[barcodeComponent.getConfigurationType()];
         } else if (id.equals("preferredVersion")) { //$NON-NLS-1$
-            return Integer.valueOf(jrList.getPreferredVersion());
+            return Integer.valueOf(barcodeComponent.getPreferredVersion());
         } else if (id.equals("errorCorrectionLevel")) { //$NON-NLS-1$
-            return Integer.valueOf(jrList.getErrorCorrectionLevel());
+            return Integer.valueOf(barcodeComponent.getErrorCorrectionLevel());
         } else if (id.equals("rune")) { //$NON-NLS-1$
-            return Integer.valueOf(jrList.getRune());
+            return Integer.valueOf(barcodeComponent.getRune());
         } else if (id.equals("readerInit")) { //$NON-NLS-1$
-            return Boolean.valueOf(jrList.isReaderInit());
+            return Boolean.valueOf(barcodeComponent.isReaderInit());
         } else if (id.equals("fileId")) { //$NON-NLS-1$
-            return ExprUtil.getExpression(jrList.getFileId());
+            return ExprUtil.getExpression(barcodeComponent.getFileId());
         }
         return super.getPropertyValue(id);
     }
 
     public void setPropertyValue(Object id, Object value) {
         JRDesignComponentElement jrElement = (JRDesignComponentElement) getValue();
-        AztecCodeComponent jrList = (AztecCodeComponent) jrElement.getComponent();
+        AztecCodeComponent barcodeComponent = (AztecCodeComponent) jrElement.getComponent();
 
         if (id.equals("autoConfigurate")) { //$NON-NLS-1$
-            jrList.setAutoConfigurate((Boolean) value);
+            barcodeComponent.setAutoConfigurate((Boolean) value);
         } else if (id.equals("configurationType")) { //$NON-NLS-1$
             // A name that matches no entry stores type 0, full range.
             int enc = 0;
@@ -197,17 +197,17 @@ public class MAztecCodeJ4L extends MBarcodeAppend2D {
                     enc = i;
                 }
             }
-            jrList.setConfigurationType(enc);
+            barcodeComponent.setConfigurationType(enc);
         } else if (id.equals("preferredVersion")) { //$NON-NLS-1$
-            jrList.setPreferredVersion((Integer) value);
+            barcodeComponent.setPreferredVersion((Integer) value);
         } else if (id.equals("errorCorrectionLevel")) { //$NON-NLS-1$
-            jrList.setErrorCorrectionLevel((Integer) value);
+            barcodeComponent.setErrorCorrectionLevel((Integer) value);
         } else if (id.equals("rune")) { //$NON-NLS-1$
-            jrList.setRune((Integer) value);
+            barcodeComponent.setRune((Integer) value);
         } else if (id.equals("readerInit")) { //$NON-NLS-1$
-            jrList.setReaderInit((Boolean) value);
+            barcodeComponent.setReaderInit((Boolean) value);
         } else if (id.equals("fileId")) { //$NON-NLS-1$
-            jrList.setFileId(ExprUtil.setValues(jrList.getFileId(), value, null));
+            barcodeComponent.setFileId(ExprUtil.setValues(barcodeComponent.getFileId(), value, null));
         } else
             super.setPropertyValue(id, value);
     }

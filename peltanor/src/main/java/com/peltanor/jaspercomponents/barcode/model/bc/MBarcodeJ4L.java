@@ -171,10 +171,10 @@ public class MBarcodeJ4L extends MBarcode {
         desc.add(fontD);
         fontD.setCategory(Messages.common_properties_category);
 
-        CheckBoxPropertyDescriptor chechsumD = new CheckBoxPropertyDescriptor("checksum", Messages.common_checksum); //$NON-NLS-8$ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
-        chechsumD.setDescription(Messages.common_checksum);
-        desc.add(chechsumD);
-        chechsumD.setCategory(Messages.common_properties_category);
+        CheckBoxPropertyDescriptor checksumD = new CheckBoxPropertyDescriptor("checksum", Messages.common_checksum); //$NON-NLS-8$ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
+        checksumD.setDescription(Messages.common_checksum);
+        desc.add(checksumD);
+        checksumD.setCategory(Messages.common_properties_category);
         
         CheckBoxPropertyDescriptor UPCEANSupplement2D = new CheckBoxPropertyDescriptor("supplement2", Messages.common_supplement2); //$NON-NLS-8$ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
         UPCEANSupplement2D.setDescription(Messages.common_supplement2);
@@ -241,55 +241,55 @@ public class MBarcodeJ4L extends MBarcode {
         // Every id handled below assumes the wrapped component is a Barcode1DComponent, and the
         // cast fails otherwise.
         JRDesignComponentElement jrElement = (JRDesignComponentElement) getValue();
-        Barcode1DComponent jrList = (Barcode1DComponent) jrElement.getComponent();
+        Barcode1DComponent barcodeComponent = (Barcode1DComponent) jrElement.getComponent();
 
         if (id.equals("symbology")) {//$NON-NLS-1$
             // The stored bar type is used directly as an index, so it must be in 0..16
             // (symbolItems has 17 entries). For example, bar type 13 shows "CODE128".
-            return symbolItems[jrList.getBarType()];
+            return symbolItems[barcodeComponent.getBarType()];
         } else 
 
         if (id.equals("barWidth")) { //$NON-NLS-8$ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
-            return new Integer (jrList.getBarWidth()) ;
+            return new Integer (barcodeComponent.getBarWidth()) ;
         } else
         if (id.equals("barHeight")) { //$NON-NLS-8$ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
-            return new Integer (jrList.getBarHeight()) ;
+            return new Integer (barcodeComponent.getBarHeight()) ;
         } else 
         
         
         if (id.equals("paramH")) { //$NON-NLS-1$
-            return new Double(jrList.getH());
+            return new Double(barcodeComponent.getH());
         } else if (id.equals("paramN")) { //$NON-NLS-1$
-            return new Integer(jrList.getN());
+            return new Integer(barcodeComponent.getN());
         } else if (id.equals("supplement2")) {//$NON-NLS-1$
-            return new Boolean(jrList.isUPCEANSupplement2());
+            return new Boolean(barcodeComponent.isUPCEANSupplement2());
         } else
         if (id.equals("supplement5")) {//$NON-NLS-1$
-            return new Boolean(jrList.isUPCEANSupplement5());
+            return new Boolean(barcodeComponent.isUPCEANSupplement5());
         } else
         if (id.equals("checksum")) {//$NON-NLS-8$ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
-            return new Boolean(jrList.isChecksum());
+            return new Boolean(barcodeComponent.isChecksum());
         } else 
         if (id.equals("textOnTop")) {//$NON-NLS-8$ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
-            return new Boolean(jrList.isTextOnTop());
+            return new Boolean(barcodeComponent.isTextOnTop());
         } else
         if (id.equals("upceSystem")) { //$NON-NLS-8$ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
-            return jrList.getUPCESytem();
+            return barcodeComponent.getUPCESytem();
         } else
         if (id.equals("code128Charset")) { //$NON-NLS-8$ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
-                return jrList.getCode128Set();
+                return barcodeComponent.getCode128Set();
         } else
       
         if (id.equals("textFont")) {//$NON-NLS-1$
             // Reading this property also writes a default Arial plain 10 font into the component
             // when none is set. The fontName, fontSize, isItalic and isBold branches of
             // setPropertyValue call methods on the stored font, so they need one to be present.
-            Font f = jrList.getTextFont2();
+            Font f = barcodeComponent.getTextFont2();
             if (f == null) {
-                jrList.setTextFont2(new Font("Arial", Font.PLAIN, 10)); //$NON-NLS-1$ 
+                barcodeComponent.setTextFont2(new Font("Arial", Font.PLAIN, 10)); //$NON-NLS-1$ 
             }
             // The field is overwritten with a fresh conversion on every read of textFont.
-            textFont = fontToMFont(jrList.getTextFont2());
+            textFont = fontToMFont(barcodeComponent.getTextFont2());
             return textFont;
         } else {
             return super.getPropertyValue(id);
@@ -336,7 +336,7 @@ public class MBarcodeJ4L extends MBarcode {
      */
     public void setPropertyValue(Object id, Object value) {
         JRDesignComponentElement jrElement = (JRDesignComponentElement) getValue();
-        Barcode1DComponent jrList = (Barcode1DComponent) jrElement.getComponent();
+        Barcode1DComponent barcodeComponent = (Barcode1DComponent) jrElement.getComponent();
 
         if (id.equals("symbology")) {//$NON-NLS-1$
             // Any name that matches no entry leaves enc at 0, which stores BAR39. The value must
@@ -347,44 +347,44 @@ public class MBarcodeJ4L extends MBarcode {
                     enc = i;
                 }
             }
-            jrList.setBarType(enc);
+            barcodeComponent.setBarType(enc);
         } else if (id.equals("checksum")) { //$NON-NLS-8$ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
             if (value instanceof Boolean)
-                jrList.setChecksum((Boolean) value);
+                barcodeComponent.setChecksum((Boolean) value);
         } else
         if (id.equals("upceSystem")) { //$NON-NLS-8$ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
             if (value instanceof String)
-                jrList.setUPCESytem((String) value);
+                barcodeComponent.setUPCESytem((String) value);
         } else
         if (id.equals("code128Charset")) { //$NON-NLS-8$ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
             if (value instanceof String)
-                jrList.setCode128Set((String) value);
+                barcodeComponent.setCode128Set((String) value);
         } else  if (id.equals("barWidth")) { //$NON-NLS-8$ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
             if (value instanceof Integer)
-                jrList.setBarWidth((Integer) value);
+                barcodeComponent.setBarWidth((Integer) value);
         } else if (id.equals("barHeight")) { //$NON-NLS-8$ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
             if (value instanceof Integer)
-                jrList.setBarHeight((Integer) value);
+                barcodeComponent.setBarHeight((Integer) value);
         } else
         if (id.equals("supplement5")) {//$NON-NLS-1$
             if (value instanceof Boolean)
-                jrList.setUPCEANSupplement5((Boolean) value);
+                barcodeComponent.setUPCEANSupplement5((Boolean) value);
         } else
         if (id.equals("supplement2")) {//$NON-NLS-1$
             if (value instanceof Boolean)
-                jrList.setUPCEANSupplement2((Boolean) value);
+                barcodeComponent.setUPCEANSupplement2((Boolean) value);
         } else
         if (id.equals("textOnTop")) {//$NON-NLS-1$
             if (value instanceof Boolean)
-                jrList.setTextOnTop((Boolean) value);
+                barcodeComponent.setTextOnTop((Boolean) value);
         } else
         if (id.equals("paramH")) { //$NON-NLS-1$ 
             if (value instanceof Double) {
-                jrList.setH((Double) value);
+                barcodeComponent.setH((Double) value);
             }
         } else if (id.equals("paramN")) {//$NON-NLS-1$
             if (value instanceof Integer) {
-                jrList.setN((Integer) value);
+                barcodeComponent.setN((Integer) value);
             }
         } else if (id.equals("textFont")) {//$NON-NLS-1$
             if (value instanceof MFont) {
@@ -397,22 +397,22 @@ public class MBarcodeJ4L extends MBarcode {
                 if (mf.isBold())
                     s = s | Font.BOLD;
                 Font f = new Font(mf.getFontName(), s, mf.getFontSize());
-                jrList.setTextFont2(f);
+                barcodeComponent.setTextFont2(f);
             }
         } else if (id.equals("fontName")) {//$NON-NLS-1$
             // Only the name changes; style and size come from the stored font, which must not be
             // null.
-            Font f = jrList.getTextFont2();
+            Font f = barcodeComponent.getTextFont2();
             f = new Font((String) value, getFontStyle(f), f.getSize());
-            jrList.setTextFont2(f);
+            barcodeComponent.setTextFont2(f);
         } else if (id.equals("fontSize")) {//$NON-NLS-1$
-            Font f = jrList.getTextFont2();
+            Font f = barcodeComponent.getTextFont2();
             // The size arrives as a String and is parsed with new Integer(String). A non-numeric
             // value throws NumberFormatException.
             f = new Font(f.getFontName(), getFontStyle(f), new Integer((String) value));
-            jrList.setTextFont2(f);
+            barcodeComponent.setTextFont2(f);
         } else if (id.equals("isItalic")) {//$NON-NLS-1$
-            Font f = jrList.getTextFont2();
+            Font f = barcodeComponent.getTextFont2();
             // The style is rebuilt from the new italic flag plus the current bold flag, so bold
             // survives the change.
             boolean b = ((Boolean) value).booleanValue();
@@ -422,9 +422,9 @@ public class MBarcodeJ4L extends MBarcode {
             if (f.isBold())
                 it = it | Font.BOLD;
             f = new Font(f.getFontName(), it, f.getSize());
-            jrList.setTextFont2(f);
+            barcodeComponent.setTextFont2(f);
         } else if (id.equals("isBold")) {//$NON-NLS-1$
-            Font f = jrList.getTextFont2();
+            Font f = barcodeComponent.getTextFont2();
             // The style is rebuilt from the new bold flag plus the current italic flag, so italic
             // survives the change.
             boolean b = ((Boolean) value).booleanValue();
@@ -434,7 +434,7 @@ public class MBarcodeJ4L extends MBarcode {
             if (f.isItalic())
                 it = it | Font.ITALIC;
             f = new Font(f.getFontName(), it, f.getSize());
-            jrList.setTextFont2(f);
+            barcodeComponent.setTextFont2(f);
         } else
             super.setPropertyValue(id, value);
     }

@@ -151,13 +151,13 @@ public class MDatamatrixJ4L extends MBarcode2D {
     @SuppressWarnings("deprecation")
     public Object getPropertyValue(Object id) {
         JRDesignComponentElement jrElement = (JRDesignComponentElement) getValue();
-        DatamatrixComponent jrList = (DatamatrixComponent) jrElement.getComponent();
+        DatamatrixComponent barcodeComponent = (DatamatrixComponent) jrElement.getComponent();
 
         if (id.equals("preferredVersion")) {  //$NON-NLS-1$
             // Versions 0..29 are valid here (30 = confItems.length - 1); anything else, including
             // -1, shows "NONE". For example, version 3 shows confItems[4], "C16X16".
-            if( jrList.getPreferredVersion() >=0 && jrList.getPreferredVersion() < confItems.length - 1 ) {
-                return  confItems[jrList.getPreferredVersion() +1 ]; // skip the first NONE entry
+            if( barcodeComponent.getPreferredVersion() >=0 && barcodeComponent.getPreferredVersion() < confItems.length - 1 ) {
+                return  confItems[barcodeComponent.getPreferredVersion() +1 ]; // skip the first NONE entry
             }
             return confItems[0];
         } else 
@@ -168,7 +168,7 @@ public class MDatamatrixJ4L extends MBarcode2D {
 
     public void setPropertyValue(Object id, Object value) {
         JRDesignComponentElement jrElement = (JRDesignComponentElement) getValue();
-        DatamatrixComponent jrList = (DatamatrixComponent) jrElement.getComponent();
+        DatamatrixComponent barcodeComponent = (DatamatrixComponent) jrElement.getComponent();
 
         if (id.equals("preferredVersion")) {//$NON-NLS-1$
             // A name that matches no entry leaves enc at 0 and so stores -1, the same as "NONE".
@@ -179,7 +179,7 @@ public class MDatamatrixJ4L extends MBarcode2D {
                     enc = i;
                 }
             }
-            jrList.setPreferredVersion(enc -1); // skip the first NONE entry
+            barcodeComponent.setPreferredVersion(enc -1); // skip the first NONE entry
         } else
             super.setPropertyValue(id, value);
     }

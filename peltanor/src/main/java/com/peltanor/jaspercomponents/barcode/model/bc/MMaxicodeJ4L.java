@@ -180,25 +180,25 @@ public class MMaxicodeJ4L extends MBarcode2D {
 	@Override
 	public Object getPropertyValue(Object id) {
 		JRDesignComponentElement jrElement = (JRDesignComponentElement)getValue();
-		MaxicodeComponent jrList = (MaxicodeComponent)jrElement.getComponent();
+		MaxicodeComponent barcodeComponent = (MaxicodeComponent)jrElement.getComponent();
 	
 		if (id.equals("countryExpression")) { 
-			return ExprUtil.getExpression(jrList.getCountryExpression());
+			return ExprUtil.getExpression(barcodeComponent.getCountryExpression());
 		}
 		else if (id.equals("serviceExpression")) { 
-			return ExprUtil.getExpression(jrList.getServiceExpression());
+			return ExprUtil.getExpression(barcodeComponent.getServiceExpression());
 		}
 		else if (id.equals("zipExpression")) { 
-			return ExprUtil.getExpression(jrList.getZipExpression());
+			return ExprUtil.getExpression(barcodeComponent.getZipExpression());
 		}
 		else if (id.equals("mxmode")) { 
 			// Example: mode 4 gives index 2, the entry "4".
-			return modeItems[jrList.getMode()-2];
+			return modeItems[barcodeComponent.getMode()-2];
 		}
 		else if (id.equals("resolution")) { 
 			// Integer division happens before Math.round, so 350 becomes 3 and maps to "300";
 			// anything below 200 or from 500 up falls outside resItems and throws.
-			int j=Math.round(jrList.getResolution()/100);
+			int j=Math.round(barcodeComponent.getResolution()/100);
 			return resItems[j-2];
 		}
 		else
@@ -208,24 +208,24 @@ public class MMaxicodeJ4L extends MBarcode2D {
 	@Override
 	public void setPropertyValue(Object id, Object value) {
 		JRDesignComponentElement jrElement = (JRDesignComponentElement)getValue();
-		MaxicodeComponent jrList = (MaxicodeComponent)jrElement.getComponent();
+		MaxicodeComponent barcodeComponent = (MaxicodeComponent)jrElement.getComponent();
 	
 		if (id.equals("resolution")) { 
 			// The combo hands back the chosen entry as a String, so it is parsed back to an
 			// integer before storing.
-			jrList.setResolution(new Integer((String)value));
+			barcodeComponent.setResolution(new Integer((String)value));
 		}
 		else if (id.equals("mxmode")) { 
-			jrList.setMode(new Integer((String)value));
+			barcodeComponent.setMode(new Integer((String)value));
 		}
 		else if (id.equals("countryExpression")) { 
-			jrList.setCountryExpression(ExprUtil.setValues(jrList.getCountryExpression(), value, null));
+			barcodeComponent.setCountryExpression(ExprUtil.setValues(barcodeComponent.getCountryExpression(), value, null));
 		}
 		else if (id.equals("serviceExpression")) { 
-			jrList.setServiceExpression(ExprUtil.setValues(jrList.getServiceExpression(), value, null));
+			barcodeComponent.setServiceExpression(ExprUtil.setValues(barcodeComponent.getServiceExpression(), value, null));
 		}
 		else if (id.equals("zipExpression")) { 
-			jrList.setZipExpression(ExprUtil.setValues(jrList.getZipExpression(), value, null));		}
+			barcodeComponent.setZipExpression(ExprUtil.setValues(barcodeComponent.getZipExpression(), value, null));		}
 		else
 			super.setPropertyValue(id, value);
 	}

@@ -231,62 +231,62 @@ public class MPDF417J4L extends MBarcode2D {
 	@Override
 	public Object getPropertyValue(Object id) {
 		JRDesignComponentElement jrElement = (JRDesignComponentElement)getValue();
-		PDF417Component jrList = (PDF417Component)jrElement.getComponent();
+		PDF417Component barcodeComponent = (PDF417Component)jrElement.getComponent();
 	
 		if (id.equals("pdfRows")) { 
-			return new Integer(jrList.getPDFRows());
+			return new Integer(barcodeComponent.getPDFRows());
 		}
 		else if (id.equals("pdfMaxRows")) { 
-			return new Integer(jrList.getPDFMaxRows());
+			return new Integer(barcodeComponent.getPDFMaxRows());
 		}
 		else if (id.equals("pdfColumns")) { 
-			return new Integer(jrList.getPDFColumns());
+			return new Integer(barcodeComponent.getPDFColumns());
 		}
 		else if (id.equals("barWidth")) { 
-			return new Integer(jrList.getBarWidth());
+			return new Integer(barcodeComponent.getBarWidth());
 		}
 		else if (id.equals("barHeight")) { 
-			return new Integer(jrList.getBarHeight());
+			return new Integer(barcodeComponent.getBarHeight());
 		}
 		else if (id.equals("ecLevel")) { 
 			// The stored level is used directly as the index, so level 3 shows as "3".
-			return ecItems[jrList.getPDFECLevel()];
+			return ecItems[barcodeComponent.getPDFECLevel()];
 		}
 		else if (id.equals("pdfCompact")) { 
-			return new Boolean(jrList.isPDFCompact());
+			return new Boolean(barcodeComponent.isPDFCompact());
 		}
 		else if (id.equals("macroSegment")) { 
-			return new Integer(jrList.getPDFMacroSegment());
+			return new Integer(barcodeComponent.getPDFMacroSegment());
 		}
 		else if (id.equals("macroSegmentCount")) { 
-			return new Integer(jrList.getPDFMacroSegmentCount());
+			return new Integer(barcodeComponent.getPDFMacroSegmentCount());
 		}
 		else if (id.equals("macroFileSize")) { 
 			// The file size is narrowed to int for the integer editor, so values beyond the int
 			// range are truncated.
-			return new Integer((int)jrList.getPDFMacroFileSize());
+			return new Integer((int)barcodeComponent.getPDFMacroFileSize());
 		}
 		else if (id.equals("macroLastSegment")) { 
-			return new Boolean(jrList.isPDFMacroLastSegment());
+			return new Boolean(barcodeComponent.isPDFMacroLastSegment());
 		}
 		else if (id.equals("macroFileId")) { 
-			return ExprUtil.getExpression(jrList.getPDFMacroFileId());
+			return ExprUtil.getExpression(barcodeComponent.getPDFMacroFileId());
 
 		}
 		else if (id.equals("macroFilename")) { 
-			return ExprUtil.getExpression(jrList.getPDFMacroFileName());
+			return ExprUtil.getExpression(barcodeComponent.getPDFMacroFileName());
 
 		}
 		else if (id.equals("macroTimestamp")) { 
-			return ExprUtil.getExpression(jrList.getPDFMacroTimeStamp());
+			return ExprUtil.getExpression(barcodeComponent.getPDFMacroTimeStamp());
 
 		}
 		else if (id.equals("macroSender")) { 
-			return ExprUtil.getExpression(jrList.getPDFMacroSender());
+			return ExprUtil.getExpression(barcodeComponent.getPDFMacroSender());
 
 		}
 		else if (id.equals("macroAddresse")) { 
-			return ExprUtil.getExpression(jrList.getPDFMacroAddresse());
+			return ExprUtil.getExpression(barcodeComponent.getPDFMacroAddresse());
 
 		}
 		else
@@ -296,25 +296,25 @@ public class MPDF417J4L extends MBarcode2D {
 	@Override
 	public void setPropertyValue(Object id, Object value) {
 		JRDesignComponentElement jrElement = (JRDesignComponentElement)getValue();
-		PDF417Component jrList = (PDF417Component)jrElement.getComponent();
+		PDF417Component barcodeComponent = (PDF417Component)jrElement.getComponent();
 	
 		if (id.equals("pdfCompact")) { 
-			jrList.setPDFCompact((Boolean)value);
+			barcodeComponent.setPDFCompact((Boolean)value);
 		}
 		else if (id.equals("pdfRows")) { 
-			jrList.setPDFRows((Integer)value);
+			barcodeComponent.setPDFRows((Integer)value);
 		}
 		else if (id.equals("pdfMaxRows")) { 
-			jrList.setPDFMaxRows((Integer)value);
+			barcodeComponent.setPDFMaxRows((Integer)value);
 		}
 		else if (id.equals("pdfColumns")) { 
-			jrList.setPDFColumns((Integer)value);
+			barcodeComponent.setPDFColumns((Integer)value);
 		}
 		else if (id.equals("barWidth")) { 
-			jrList.setBarWidth((Integer)value);
+			barcodeComponent.setBarWidth((Integer)value);
 		}
 		else if (id.equals("barHeight")) { 
-			jrList.setBarHeight((Integer)value);
+			barcodeComponent.setBarHeight((Integer)value);
 		}
 		else if (id.equals("ecLevel")) { 
 			// Any value not found in ecItems leaves the level at 0; with duplicate entries the
@@ -323,36 +323,36 @@ public class MPDF417J4L extends MBarcode2D {
 			for(int i=0;i<ecItems.length;i++)
 				if(((String)value).equals(ecItems[i]))
 					enc=i;
-			jrList.setPDFECLevel(enc);
+			barcodeComponent.setPDFECLevel(enc);
 		}
 		else if (id.equals("macroSegment")) { 
-			jrList.setPDFMacroSegment((Integer)value);
+			barcodeComponent.setPDFMacroSegment((Integer)value);
 		}
 		else if (id.equals("macroSegmentCount")) { 
-			jrList.setPDFMacroSegmentCount((Integer)value);
+			barcodeComponent.setPDFMacroSegmentCount((Integer)value);
 		}
 		else if (id.equals("macroFileSize")) { 
 			// Unboxed explicitly because the setter takes a primitive that the integer is widened
 			// to.
-			jrList.setPDFMacroFileSize(((Integer)value).intValue());
+			barcodeComponent.setPDFMacroFileSize(((Integer)value).intValue());
 		}
 		else if (id.equals("macroLastSegment")) { 
-			jrList.setPDFMacroLastSegment((Boolean)value);
+			barcodeComponent.setPDFMacroLastSegment((Boolean)value);
 		}
 		else if (id.equals("macroFileId")) { 
-			jrList.setPDFMacroFileId(ExprUtil.setValues(jrList.getPDFMacroFileId(), value, null));
+			barcodeComponent.setPDFMacroFileId(ExprUtil.setValues(barcodeComponent.getPDFMacroFileId(), value, null));
 		}
 		else if (id.equals("macroFilename")) { 
-			jrList.setPDFMacroFileName(ExprUtil.setValues(jrList.getPDFMacroFileName(), value, null));
+			barcodeComponent.setPDFMacroFileName(ExprUtil.setValues(barcodeComponent.getPDFMacroFileName(), value, null));
 		}
 		else if (id.equals("macroTimestamp")) { 
-			jrList.setPDFMacroTimeStamp(ExprUtil.setValues(jrList.getPDFMacroTimeStamp(), value, null));
+			barcodeComponent.setPDFMacroTimeStamp(ExprUtil.setValues(barcodeComponent.getPDFMacroTimeStamp(), value, null));
 		}
 		else if (id.equals("macroAddresse")) { 
-			jrList.setPDFMacroAddresse(ExprUtil.setValues(jrList.getPDFMacroAddresse(), value, null));
+			barcodeComponent.setPDFMacroAddresse(ExprUtil.setValues(barcodeComponent.getPDFMacroAddresse(), value, null));
 		}
 		else if (id.equals("macroSender")) { 
-			jrList.setPDFMacroSender(ExprUtil.setValues(jrList.getPDFMacroSender(), value, null));
+			barcodeComponent.setPDFMacroSender(ExprUtil.setValues(barcodeComponent.getPDFMacroSender(), value, null));
 		}
 		
 		// Runs for every id, including the ones handled above, so the parent also sees each

@@ -150,34 +150,34 @@ public class MQRCodeJ4L extends MBarcodeAppend2D {
 
     public Object getPropertyValue(Object id) {
         JRDesignComponentElement jrElement = (JRDesignComponentElement) getValue();
-        QRCodeComponent jrList = (QRCodeComponent) jrElement.getComponent();
+        QRCodeComponent barcodeComponent = (QRCodeComponent) jrElement.getComponent();
 
         if (id.equals("autoConfigurate")) { //$NON-NLS-1$
-            return Boolean.valueOf(jrList.isAutoConfigurate());
+            return Boolean.valueOf(barcodeComponent.isAutoConfigurate());
         } else if (id.equals("preferredVersion")) { //$NON-NLS-1$
-            return Integer.valueOf(jrList.getPreferredVersion());
+            return Integer.valueOf(barcodeComponent.getPreferredVersion());
         } else if (id.equals("errorCorrectionLevel")) { //$NON-NLS-1$
-            return ecItems[jrList.getErrorCorrectionLevel()];
+            return ecItems[barcodeComponent.getErrorCorrectionLevel()];
         } else if (id.equals("Fnc1Mode")) { //$NON-NLS-1$
-            return fnc1Items[jrList.getFnc1Mode()];
+            return fnc1Items[barcodeComponent.getFnc1Mode()];
         }
         return super.getPropertyValue(id);
     }
 
     public void setPropertyValue(Object id, Object value) {
         JRDesignComponentElement jrElement = (JRDesignComponentElement) getValue();
-        QRCodeComponent jrList = (QRCodeComponent) jrElement.getComponent();
+        QRCodeComponent barcodeComponent = (QRCodeComponent) jrElement.getComponent();
 
         if (id.equals("autoConfigurate")) { //$NON-NLS-1$
-            jrList.setAutoConfigurate((Boolean) value);
+            barcodeComponent.setAutoConfigurate((Boolean) value);
         } else if (id.equals("preferredVersion")) { //$NON-NLS-1$
-            jrList.setPreferredVersion((Integer) value);
+            barcodeComponent.setPreferredVersion((Integer) value);
         } else if (id.equals("errorCorrectionLevel")) { //$NON-NLS-1$
             // A name that matches no entry stores level 0, L.
-            jrList.setErrorCorrectionLevel(indexOf(ecItems, (String) value));
+            barcodeComponent.setErrorCorrectionLevel(indexOf(ecItems, (String) value));
         } else if (id.equals("Fnc1Mode")) { //$NON-NLS-1$
             // A name that matches no entry stores mode 0, no FNC1.
-            jrList.setFnc1Mode(indexOf(fnc1Items, (String) value));
+            barcodeComponent.setFnc1Mode(indexOf(fnc1Items, (String) value));
         } else
             super.setPropertyValue(id, value);
     }
