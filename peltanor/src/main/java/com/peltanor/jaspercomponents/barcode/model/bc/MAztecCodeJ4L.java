@@ -191,13 +191,13 @@ public class MAztecCodeJ4L extends MBarcodeAppend2D {
             barcodeComponent.setAutoConfigurate((Boolean) value);
         } else if (id.equals("configurationType")) { //$NON-NLS-1$
             // A name that matches no entry stores type 0, full range.
-            int enc = 0;
+            int index = 0;
             for (int i = 0; i < confTypeItems.length; i++) {
                 if (((String) value).equals(confTypeItems[i])) {
-                    enc = i;
+                    index = i;
                 }
             }
-            barcodeComponent.setConfigurationType(enc);
+            barcodeComponent.setConfigurationType(index);
         } else if (id.equals("preferredVersion")) { //$NON-NLS-1$
             barcodeComponent.setPreferredVersion((Integer) value);
         } else if (id.equals("errorCorrectionLevel")) { //$NON-NLS-1$

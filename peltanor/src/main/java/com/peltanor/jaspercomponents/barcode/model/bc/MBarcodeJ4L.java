@@ -339,15 +339,15 @@ public class MBarcodeJ4L extends MBarcode {
         Barcode1DComponent barcodeComponent = (Barcode1DComponent) jrElement.getComponent();
 
         if (id.equals("symbology")) {//$NON-NLS-1$
-            // Any name that matches no entry leaves enc at 0, which stores BAR39. The value must
+            // Any name that matches no entry leaves index at 0, which stores BAR39. The value must
             // be a String, or the cast throws.
-            int enc = 0;
+            int index = 0;
             for (int i = 0; i < symbolItems.length; i++) {
                 if (((String) value).equals(symbolItems[i])) {
-                    enc = i;
+                    index = i;
                 }
             }
-            barcodeComponent.setBarType(enc);
+            barcodeComponent.setBarType(index);
         } else if (id.equals("checksum")) { //$NON-NLS-8$ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
             if (value instanceof Boolean)
                 barcodeComponent.setChecksum((Boolean) value);

@@ -171,15 +171,15 @@ public class MDatamatrixJ4L extends MBarcode2D {
         DatamatrixComponent barcodeComponent = (DatamatrixComponent) jrElement.getComponent();
 
         if (id.equals("preferredVersion")) {//$NON-NLS-1$
-            // A name that matches no entry leaves enc at 0 and so stores -1, the same as "NONE".
+            // A name that matches no entry leaves index at 0 and so stores -1, the same as "NONE".
             // For example, "C12X12" (index 2) stores version 1.
-            int enc = 0;
+            int index = 0;
             for (int i = 0; i < confItems.length; i++) {
                 if (((String) value).equals(confItems[i])) {
-                    enc = i;
+                    index = i;
                 }
             }
-            barcodeComponent.setPreferredVersion(enc -1); // skip the first NONE entry
+            barcodeComponent.setPreferredVersion(index -1); // skip the first NONE entry
         } else
             super.setPropertyValue(id, value);
     }

@@ -319,11 +319,11 @@ public class MPDF417J4L extends MBarcode2D {
 		else if (id.equals("ecLevel")) { 
 			// Any value not found in ecItems leaves the level at 0; with duplicate entries the
 			// last match would win.
-			int enc=0;
+			int index=0;
 			for(int i=0;i<ecItems.length;i++)
 				if(((String)value).equals(ecItems[i]))
-					enc=i;
-			barcodeComponent.setPDFECLevel(enc);
+					index=i;
+			barcodeComponent.setPDFECLevel(index);
 		}
 		else if (id.equals("macroSegment")) { 
 			barcodeComponent.setPDFMacroSegment((Integer)value);

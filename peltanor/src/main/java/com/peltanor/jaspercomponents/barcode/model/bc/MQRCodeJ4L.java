@@ -183,12 +183,12 @@ public class MQRCodeJ4L extends MBarcodeAppend2D {
     }
 
     private static int indexOf(String[] items, String value) {
-        int enc = 0;
+        int index = 0;
         for (int i = 0; i < items.length; i++) {
             if (value.equals(items[i])) {
-                enc = i;
+                index = i;
             }
         }
-        return enc;
+        return index;
     }
 }
