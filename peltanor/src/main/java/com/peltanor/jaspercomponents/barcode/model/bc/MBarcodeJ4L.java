@@ -416,24 +416,24 @@ public class MBarcodeJ4L extends MBarcode {
             // The style is rebuilt from the new italic flag plus the current bold flag, so bold
             // survives the change.
             boolean b = ((Boolean) value).booleanValue();
-            int it = Font.PLAIN;
+            int style = Font.PLAIN;
             if (b)
-                it = Font.ITALIC;
+                style = Font.ITALIC;
             if (f.isBold())
-                it = it | Font.BOLD;
-            f = new Font(f.getFontName(), it, f.getSize());
+                style = style | Font.BOLD;
+            f = new Font(f.getFontName(), style, f.getSize());
             barcodeComponent.setTextFont2(f);
         } else if (id.equals("isBold")) {//$NON-NLS-1$
             Font f = barcodeComponent.getTextFont2();
             // The style is rebuilt from the new bold flag plus the current italic flag, so italic
             // survives the change.
             boolean b = ((Boolean) value).booleanValue();
-            int it = Font.PLAIN;
+            int style = Font.PLAIN;
             if (b)
-                it = Font.BOLD;
+                style = Font.BOLD;
             if (f.isItalic())
-                it = it | Font.ITALIC;
-            f = new Font(f.getFontName(), it, f.getSize());
+                style = style | Font.ITALIC;
+            f = new Font(f.getFontName(), style, f.getSize());
             barcodeComponent.setTextFont2(f);
         } else
             super.setPropertyValue(id, value);

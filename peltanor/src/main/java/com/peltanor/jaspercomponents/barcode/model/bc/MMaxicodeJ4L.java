@@ -40,7 +40,7 @@ public class MMaxicodeJ4L extends MBarcode2D {
 	 * no entry and throws.
 	 */
 	String[] modeItems={"2","3","4","5","6"};
-	String[] encodingItems2={"NORMAL"};
+	String[] encodingItemsList={"NORMAL"};
 	
 	static public IIconDescriptor getIconDescriptor() {
 		if (iconDescriptor==null) {
@@ -54,13 +54,13 @@ public class MMaxicodeJ4L extends MBarcode2D {
         super();
         // Replaces the encoding choices inherited from MBarcode2D; only NORMAL is offered for this
         // symbology.
-        encodingItems=encodingItems2;
+        encodingItems=encodingItemsList;
     }
     
     public MMaxicodeJ4L(ANode parent,JRDesignComponentElement jrBarcode, int index) {
         super(parent, index);
         setValue(jrBarcode);
-        encodingItems=encodingItems2;
+        encodingItems=encodingItemsList;
     }
     
     /**

@@ -35,7 +35,7 @@ public class MPDF417J4L extends MBarcode2D {
 	/**
 	 * Replaces the encoding choices inherited from MBarcode2D for this symbology.
 	 */
-	String[] encodingItems2={"BINARY","TEXT","NUMERIC"};
+	String[] encodingItemsList={"BINARY","TEXT","NUMERIC"};
 	/**
 	 * Index equals level, so getPropertyValue can use the stored level directly as the index; a
 	 * level outside 0..8 throws.
@@ -52,13 +52,13 @@ public class MPDF417J4L extends MBarcode2D {
 	
 	public MPDF417J4L() {
         super();
-        encodingItems=encodingItems2;
+        encodingItems=encodingItemsList;
     }
     
     public MPDF417J4L(ANode parent,JRDesignComponentElement jrBarcode, int index) {
         super(parent, index);
         setValue(jrBarcode);
-        encodingItems=encodingItems2;
+        encodingItems=encodingItemsList;
     }
     
     /**
