@@ -64,9 +64,7 @@ public class AztecCodeCompiler implements ComponentCompiler {
 
 		AztecCodeComponent bc = (AztecCodeComponent) component;
 
-		AztecCodeComponent compiledComponent = new AztecCodeComponent(bc, baseFactory);
-
-		return compiledComponent;
+		return new AztecCodeComponent(bc, baseFactory);
 	}
 
 }

@@ -66,8 +66,7 @@ public class Barcode1DCompiler implements ComponentCompiler
 	{
 		Barcode1DComponent bc = (Barcode1DComponent)component;
 		// The compiled copy gets its expressions through the base factory in the copy constructor.
-		Barcode1DComponent compiledComponent = new Barcode1DComponent(bc, baseFactory);
-		return compiledComponent;
+		return new Barcode1DComponent(bc, baseFactory);
 	}
 
 }

@@ -62,8 +62,6 @@ public class DatamatrixCompiler implements ComponentCompiler {
 		DatamatrixComponent bc = (DatamatrixComponent) component;
 		// The copy constructor carries the shared base state plus the Datamatrix-specific
 		// settings.
-		DatamatrixComponent compiledComponent = new DatamatrixComponent(bc, baseFactory);
-
-		return compiledComponent;
+		return new DatamatrixComponent(bc, baseFactory);
 	}
 }

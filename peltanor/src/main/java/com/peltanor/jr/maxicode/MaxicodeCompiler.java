@@ -50,8 +50,7 @@ public class MaxicodeCompiler implements ComponentCompiler {
 	@Override
 	public Component toCompiledComponent(Component component, JRBaseObjectFactory baseFactory) {
 		MaxicodeComponent bc = (MaxicodeComponent) component;
-		MaxicodeComponent compiledComponent = new MaxicodeComponent(bc, baseFactory);
-		return compiledComponent;
+		return new MaxicodeComponent(bc, baseFactory);
 	}
 
 }

@@ -62,8 +62,7 @@ public class PDF417Compiler implements ComponentCompiler {
 		final PDF417Component bc = (PDF417Component) component;
 		// The compiled copy is built through the base factory so that its expressions are replaced
 		// by their compiled versions.
-		final PDF417Component compiledComponent = new PDF417Component(bc, baseFactory);
-		return compiledComponent;
+		return new PDF417Component(bc, baseFactory);
 	}
 
 }

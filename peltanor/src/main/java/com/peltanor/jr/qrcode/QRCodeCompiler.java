@@ -63,9 +63,7 @@ public class QRCodeCompiler implements ComponentCompiler {
 		QRCodeComponent bc = ((QRCodeComponent) component);
 		// The compiled component is a copy made through the copy constructor with the base
 		// factory.
-		QRCodeComponent compiledComponent = new QRCodeComponent(bc, baseFactory);
-
-		return compiledComponent;
+		return new QRCodeComponent(bc, baseFactory);
 	}
 
 	

@@ -99,11 +99,9 @@ public abstract class MBarcode extends MGraphicElement implements IRotatable{
 		}
 		
 		if (id.equals("rotation")){//$NON-NLS-1$
-			int j=0;
 			// Integer division happens before rounding, so 270 gives index 3; whole turns are
 			// taken off first, so 450 shows as 90.
-			j=Math.round(Math.floorMod(barcodeComponent.getRotation(), 360)/90);
-			return rotationItems[j];
+			return rotationItems[Math.round(Math.floorMod(barcodeComponent.getRotation(), 360)/90)];
 		}
 		if (id.equals("codeExpression")){//$NON-NLS-1$
 			
