@@ -23,7 +23,7 @@ import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class QRCodeJobsTest {
+class QRCodeImagesTest {
 
 	static BufferedImage request(String base, String query, boolean post, String type) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(base + (post ? "" : "?" + query)).openConnection();
